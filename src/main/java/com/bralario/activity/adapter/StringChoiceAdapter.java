@@ -1,0 +1,146 @@
+package com.bralario.activity.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.bralario.R;
+
+import java.util.List;
+
+/**
+ * Single-choice list of strings, backed by either a List or an array depending on the constructor
+ * used. The other backing field stays null.
+ */
+public class StringChoiceAdapter extends ArrayAdapter<String> {
+    private Context context;
+    private List<String> items;
+    private int selectedPosition = -1;
+    private String selectedValue = "";
+    private ItemClickCallback itemClickListener;
+    private View.OnClickListener clickListener;
+    private String[] itemArray;
+    private float textSize;
+
+    @SuppressLint("ResourceType")
+    public StringChoiceAdapter(Context context, List<String> items) {
+        // ArrayAdapter takes a layout id here. getView is overridden and inflates choose_item, so
+        // this id is not used for rows. The lint suppression covers passing a string id.
+        super(context, R.string.no_data, items);
+        this.context = context;
+        this.items = items;
+        initClickListener();
+    }
+
+    public StringChoiceAdapter(Context context, String[] source) {
+        super(context, R.string.no_data, source);
+        this.context = context;
+        this.itemArray = source;
+        initClickListener();
+    }
+
+    private void initClickListener() {
+        clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The tag is the row position set in getView. One shared listener serves every
+                // row.
+                selectedPosition = (int) v.getTag();
+                selectItem(selectedPosition);
+                if (itemClickListener != null) itemClickListener.onItemSelected(v, selectedPosition);
+            }
+        };
+    }
+
+    /**
+     * Positions at or past the end are ignored and the previous selection stays.
+     */
+    public void selectItem(int position) {
+        if (items != null && position < items.size()) {
+            selectedPosition = position;
+            selectedValue = items.get(position);
+            notifyDataSetChanged();
+        } else if (itemArray != null && position < itemArray.length) {
+            selectedPosition = position;
+            selectedValue = itemArray[position];
+            notifyDataSetChanged();
+        }
+    }
+
+    // Updates the selection without refreshing the list
+    public void setSelectedPositionQuiet(int position) {
+        // The position is stored even when out of range. The value, which drives highlighting,
+        // changes only for an in-range position.
+        selectedPosition = position;
+        if (items != null && position < items.size()) {
+            selectedValue = items.get(position);
+        } else if (itemArray != null && position < itemArray.length) {
+            selectedValue = itemArray[position];
+        }
+    }
+
+    /**
+     * Returns -1 when the stored position lies past the end of the source.
+     */
+    public int getSelectedPosition() {
+        if (itemArray != null && selectedPosition < itemArray.length) return selectedPosition;
+        if (items != null && selectedPosition < items.size()) return selectedPosition;
+        return -1;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView textView;
+        if (convertView == null) {
+            textView = (TextView) LayoutInflater.from(context).inflate(R.layout.choose_item, parent, false);
+        } else {
+            textView = (TextView) convertView;
+        }
+        // Set on every bind because a recycled view still carries its old position.
+        textView.setTag(position);
+        String value = "";
+        if (items != null) {
+            if (position < items.size()) value = items.get(position);
+        } else if (itemArray != null) {
+            if (position < itemArray.length) value = itemArray[position];
+        }
+        // Any value containing 不限 is displayed as just 不限. Highlighting still compares against the
+        // full value.
+        if(value.contains("不限")){
+            textView.setText("不限");
+        }else {
+            textView.setText(value);
+        }
+        // textSize stays 0 until setTextSize is called.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
+        // Selection is matched by value, not position, so equal strings highlight together.
+        if (selectedValue != null && selectedValue.equals(value)) {
+            textView.setTextColor(context.getResources().getColor(R.color.blue));
+            textView.setBackgroundResource(R.color.backgroundgray);
+        } else {
+            textView.setTextColor(context.getResources().getColor(R.color.text_gray));
+            textView.setBackgroundResource(R.color.white);
+        }
+        // setPadding takes pixels, not dp.
+        textView.setPadding(20, 0, 0, 0);
+        textView.setOnClickListener(clickListener);
+        return textView;
+    }
+
+    public void setOnItemClickListener(ItemClickCallback callback) {
+        itemClickListener = callback;
+    }
+
+    public interface ItemClickCallback {
+        void onItemSelected(View v, int position);
+    }
+}

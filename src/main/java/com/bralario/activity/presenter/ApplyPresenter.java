@@ -1,0 +1,65 @@
+package com.bralario.activity.presenter;
+
+import c.i.c_2;
+
+import com.bralario.R;
+import com.bralario.api.ApiManager;
+import com.bralario.activity.view.EditTextProvider;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+
+public class ApplyPresenter extends BasePresenter<EditTextProvider> {
+    PrefStore preferences;
+
+    public ApplyPresenter(BaseActivity activity) {
+        super(activity);
+        preferences = new PrefStore(activity);
+    }
+
+    /**
+     * Fields are checked in order and only the first failure is shown. The fifth field is never
+     * checked and may be sent empty.
+     */
+    public void submit() {
+
+        String first = getView().getFirstEditText().getText().toString().trim();
+        String second = getView().getSecondEditText().getText().toString().trim();
+        String third = getView().getThirdEditText().getText().toString().trim();
+        String fourth = getView().getFourthEditText().getText().toString().trim();
+        String fifth = getView().getFifthEditText().getText().toString().trim();
+
+        if (first.isEmpty()) {
+            AppUtils.showToast("请输入代理区域");
+        } else if (second.isEmpty()) {
+            AppUtils.showToast("请输入公司名称");
+        } else if (third.isEmpty()) {
+            AppUtils.showToast("请输入联系人");
+        } else if (!AppUtils.isPhoneNumber(fourth)) {
+            AppUtils.showToast("请输入正确的手机号");
+        } else {
+            activity.showLoading(AppUtils.getString(R.string.please_wait));
+
+            // The token is sent as stored, and is an empty string if none was saved. The loading
+            // indicator is hidden on both the success and the error path, and success closes the
+            // screen.
+            ApiManager.getInstance().applyFor((String) preferences.getValue("token", ""), first, second, third, fourth, fifth)
+                    .d(c_2.e())
+                    .a(c.a.b.a_2.a())
+                    .b(applyBean -> {
+                        activity.hideLoading();
+                        AppUtils.showToast("申请成功");
+                        activity.finish();
+                    }, this::showError);
+        }
+
+    }
+
+    private void showError(Throwable error) {
+        activity.hideLoading();
+        AppUtils.showToast(error.getLocalizedMessage());
+        LogUtil.e(error.getLocalizedMessage());
+    }
+}

@@ -1,0 +1,138 @@
+package com.bralario.activity.presenter;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.RequiresApi;
+
+import c.i.c_2;
+
+import com.bralario.R;
+import com.bralario.activity.view.EditFormProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+
+public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
+    PrefStore prefs;
+
+    public ForgetPasswordPresenter(BaseActivity activity) {
+        super(activity);
+        prefs = new PrefStore(activity);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    public void resetPassword() {
+        final String mobile = getView().getFirstEditText().getText().toString().trim();
+        final String code = getView().getSecondEditText().getText().toString().trim();
+        final String password = getView().getThirdEditText().getText().toString().trim();
+        String deviceId = AppUtils.getDeviceId(activity);
+        if (!AppUtils.isPhoneNumber(mobile)) {
+            AppUtils.showToast("请输入正确的手机号");
+            return;
+        }
+        if (code.isEmpty()) {
+            AppUtils.showToast("请输入验证码");
+            return;
+        }
+        if (password.isEmpty()) {
+            AppUtils.showToast("请输入密码");
+            return;
+        }
+        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().resetPassword(mobile, password, deviceId, code)
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(getUserResult -> {
+                    activity.dismissProgressDialog();
+                    prefs.putValue("password", password);
+                    prefs.putValue("token", getUserResult.getResult().getToken());
+                    AppUtils.showToast("找回成功");
+                    activity.finish();
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    public void sendCode() {
+        final String mobile = getView().getFirstEditText().getText().toString().trim();
+        if (!AppUtils.isPhoneNumber(mobile)) {
+            AppUtils.showToast("请输入正确的手机号");
+            return;
+        }
+        getView().getTextView().setEnabled(false);
+        getView().getTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
+        getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
+        new Thread(new ForgetCountdownThread()).start();
+        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().getVerificationCode(mobile)
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(getverificationBean -> {
+                    activity.dismissProgressDialog();
+                    if (getverificationBean.getError() == 0) {
+                        AppUtils.showToast("验证码发送成功");
+                    } else {
+                        AppUtils.showToast(getverificationBean.getMsg());
+                    }
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    private void onError(Throwable e) {
+        LogUtil.e(e.getLocalizedMessage());
+        AppUtils.showToast(e.getLocalizedMessage());
+        activity.dismissProgressDialog();
+    }
+
+    private Handler countdownHandler = new Handler() {
+        @Override
+        @SuppressLint("ResourceAsColor")
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case MSG_COUNTDOWN:
+                    if (getView() != null)
+                        getView().getTextView().setText(msg.obj.toString() + "s" + "获取验证码");
+                    break;
+                case MSG_COUNTDOWN_FINISH:
+                    getView().getTextView().setText("发送验证码");
+                    getView().getTextView().setEnabled(true);
+                    getView().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
+                    getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg2));
+                    break;
+            }
+        }
+    };
+
+    private static final int MSG_COUNTDOWN = 100;
+    private static final int MSG_COUNTDOWN_FINISH = 101;
+
+    // Posts the remaining seconds once per second, then signals the end of the countdown
+    private class ForgetCountdownThread extends Thread {
+        @Override
+        public void run() {
+            int i = 61;
+            while (i > 0) {
+                try {
+                    Thread.sleep(1000);
+                    i--;
+                    android.os.Message msg = new android.os.Message();
+                    msg.what = MSG_COUNTDOWN;
+                    msg.obj = i;
+                    countdownHandler.sendMessage(msg);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            countdownHandler.sendEmptyMessage(MSG_COUNTDOWN_FINISH);
+        }
+    }
+}

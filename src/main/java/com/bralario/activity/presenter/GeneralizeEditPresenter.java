@@ -1,0 +1,268 @@
+package com.bralario.activity.presenter;
+
+import android.view.View;
+
+import com.bralario.R;
+import com.bralario.activity.view.ExpandTabProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.bean.GeneralizeItemBean;
+import com.bralario.bean.MyTuiDetailBean;
+import com.bralario.bean.TypeBean;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+import com.bralario.weight.ViewTypeRelease;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for publishing (submitRelease) or editing (submitEdit) a promotion entry. It tracks
+ * the uploaded picture URL and the chosen type id.
+ */
+public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
+    PrefStore prefs;
+    private ViewTypeRelease typeSelector;
+    private ArrayList<View> typeViews = new ArrayList<>();
+    /**
+     * Stays -1 until a type list arrives or an item is picked, and is sent as "-1" in that state.
+     */
+    int selectedTypeId = -1;
+
+    /**
+     * picUrl must be non-empty to submit. It is set by loadDetail or loadPicUrl and emptied by
+     * clearPicUrl.
+     */
+    String category = "", subCategory = "", region = "", picUrl = "";
+
+    public GeneralizeEditPresenter(BaseActivity activity) {
+        super(activity);
+        prefs = new PrefStore(activity);
+    }
+
+    public void clearPicUrl() {
+        picUrl = "";
+    }
+
+
+    public void loadDetail(String info_id) {
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+
+        // info_id must be a decimal integer string; Integer.parseInt throws NumberFormatException
+        // before any request is sent.
+        ApiManager.getInstance().getMyTuiDetail((String) prefs.getValue("token", ""), Integer.parseInt(info_id))
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(response -> {
+                    activity.dismissLoading();
+
+                    picUrl = response.getResult().getInfo().getPicurl();
+
+                    // Numeric ids are turned into strings with "" +, for example 12 becomes "12",
+                    // before being posted to EventBus subscribers.
+                    EventBus.getDefault().post(new GeneralizeItemBean(response.getResult().getInfo().getPicurl(), "" + response.getResult().getInfo().getCatid(), "" + response.getResult().getInfo().getCatid1(), "" + response.getResult().getInfo().getCatid2(), "" + response.getResult().getInfo().getProvince(), "" + response.getResult().getInfo().getCity(), "" + response.getResult().getInfo().getDistrict()));
+
+                    // Types load for this entry's info_id so that its saved type comes back marked
+                    // is_selected.
+                    loadTypes(response.getResult().getInfo().getInfo_id());
+                    fillDetail(response);
+                }, this::showError);
+    }
+
+    private void fillDetail(MyTuiDetailBean response) {
+        getView().getTitleView().setText(response.getResult().getInfo().getCatname());
+        getView().getFirstEditText().setText(response.getResult().getInfo().getTitle());
+
+        getView().getSecondEditText().setText(response.getResult().getInfo().getTel());
+        getView().getThirdEditText().setText(response.getResult().getInfo().getContent());
+        // The three names are joined with no separator.
+        String region = response.getResult().getInfo().getProvincename() + response.getResult().getInfo().getCityname() + response.getResult().getInfo().getDistrictname();
+        getView().getSubmitView().setText(region);
+    }
+
+    // 上传图片
+    public void loadPicUrl(String file_path) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), file_path, "")
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(response -> {
+                    activity.dismissLoading();
+                    picUrl = response.getResult().getUrl();
+
+                }, this::showError);
+    }
+
+    // 提交
+    public void submitEdit(String info_id, String _category, String _subCategory, String _region, String cat_id1, String cat_id2, String topinfotype) {
+        // The arguments are stored before validation, so they are kept even when a check fails.
+        category = _category;
+        subCategory = _subCategory;
+        region = _region;
+
+        String title = getView().getFirstEditText().getText().toString().trim(); // 标题
+        String phone = getView().getSecondEditText().getText().toString().trim(); // 电话
+        String content = getView().getThirdEditText().getText().toString().trim();
+
+        // Checks run in order, and only the first failure is shown. Unlike submitRelease, there is
+        // no region check here.
+        if (category.isEmpty()) {
+            AppUtils.showToast("请选择发布类别");
+
+        } else if (title.isEmpty()) {
+            AppUtils.showToast("请输入标题");
+
+        } else if (!AppUtils.isPhoneNumber(phone)) {
+            AppUtils.showToast("请输入正确的电话");
+
+        } else if (picUrl.isEmpty()) {
+            AppUtils.showToast("请选择图片");
+
+        } else if (content.isEmpty()) {
+            AppUtils.showToast("请输入详情内容");
+
+        } else {
+            activity.showLoading(AppUtils.getString2(R.string.please_wait));
+
+            ApiManager.getInstance().publishReleaseWithExtra((String) prefs.getValue("token", ""), info_id, "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
+                    .d(c.i.c_2.e())
+                    .a(c.a.b.a_2.a())
+                    .b(response -> {
+                        activity.dismissLoading();
+                        AppUtils.showToast("修改成功");
+                        activity.finish();
+
+                    }, this::showError);
+        }
+    }
+
+
+    // 提交
+    public void submitRelease(String _category, String _subCategory, String _region, String cat_id1, String cat_id2, String topinfotype) {
+        category = _category;
+        subCategory = _subCategory;
+        region = _region;
+
+        String title = getView().getFirstEditText().getText().toString().trim(); // 标题
+        String phone = getView().getSecondEditText().getText().toString().trim(); // 电话
+        String content = getView().getThirdEditText().getText().toString().trim();
+
+        if (category.isEmpty()) {
+            AppUtils.showToast("请选择发布类别");
+
+        } else if (getView().getSubmitView().getText().toString().trim().isEmpty()) {
+            AppUtils.showToast("请选择推广区域");
+
+        } else if (title.isEmpty()) {
+            AppUtils.showToast("请输入标题");
+
+        } else if (!AppUtils.isPhoneNumber(phone)) {
+            AppUtils.showToast("请输入正确的电话");
+
+        } else if (picUrl.isEmpty()) {
+            AppUtils.showToast("请选择图片");
+
+        } else if (content.isEmpty()) {
+            AppUtils.showToast("请输入详情内容");
+
+        } else {
+            activity.showLoading(AppUtils.getString2(R.string.please_wait));
+
+            ApiManager.getInstance().publishRelease((String) prefs.getValue("token", ""), "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
+                    .d(c.i.c_2.e())
+                    .a(c.a.b.a_2.a())
+                    .b(response -> {
+                        activity.dismissLoading();
+                        AppUtils.showToast("发布成功");
+                        activity.finish();
+
+                    }, this::showError);
+        }
+    }
+
+    public void loadTypes(int type_id) {
+        String str = "";
+        // A type_id of 0 sends an empty string, and the first returned type becomes the default.
+        // Otherwise the item marked is_selected is preselected.
+        if (type_id != 0) {
+            str = "" + type_id;
+        }
+
+        ApiManager.getInstance().getTypes(str)
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(response -> {
+                    activity.dismissLoading();
+
+                    if (type_id != 0) {
+                        showTypesWithSelection(response, type_id);
+                    } else {
+                        showTypes(response);
+                    }
+
+                }, this::showError);
+    }
+
+    private void showTypesWithSelection(TypeBean types, int type_id) {
+        typeSelector = new ViewTypeRelease(activity, types.getResult());
+        // Each call appends one more view to typeViews; nothing here clears it.
+        typeViews.add(typeSelector);
+
+        ArrayList<String> type_list = new ArrayList<>();
+
+        for (int i = 0; i < types.getResult().size(); i++) {
+
+            // If several items are marked, the last one sets selectedTypeId and the title. If none
+            // is marked, selectedTypeId stays -1 and setValue is not called.
+            if (types.getResult().get(i).getIs_selected() == 1) {
+                selectedTypeId = types.getResult().get(i).getType_id();
+                type_list.add(types.getResult().get(i).getType_name());
+
+                getView().getExpandTabView().setValue(type_list, typeViews);
+                getView().getExpandTabView().setTitle(type_list.get(type_list.size() - 1), 0);
+            }
+
+        }
+
+        typeSelector.setOnSelectListener(new ViewTypeRelease.OnSelectListener() {
+            @Override
+            public void onSelect(String showText, int position) {
+                getView().getExpandTabView().collapse();
+                getView().getExpandTabView().setTitle(showText, 0);
+                // position indexes the same result list the selector was built from.
+                selectedTypeId = types.getResult().get(position).getType_id();
+            }
+        });
+    }
+
+    private void showTypes(TypeBean types) {
+        typeSelector = new ViewTypeRelease(activity, types.getResult());
+        typeViews.add(typeSelector);
+
+        ArrayList<String> type_list = new ArrayList<>();
+        // The result must not be empty; get(0) throws IndexOutOfBoundsException on an empty list.
+        type_list.add(types.getResult().get(0).getType_name());
+
+        getView().getExpandTabView().setValue(type_list, typeViews);
+        getView().getExpandTabView().setTitle(type_list.get(0), 0);
+
+        selectedTypeId = types.getResult().get(0).getType_id();
+
+        typeSelector.setOnSelectListener(new ViewTypeRelease.OnSelectListener() {
+            @Override
+            public void onSelect(String showText, int position) {
+                getView().getExpandTabView().collapse();
+                getView().getExpandTabView().setTitle(showText, 0);
+                selectedTypeId = types.getResult().get(position).getType_id();
+            }
+        });
+    }
+
+    private void showError(Throwable error) {
+        activity.dismissLoading();
+        AppUtils.showToast(error.getLocalizedMessage());
+        LogUtil.e(error.getLocalizedMessage());
+    }
+}

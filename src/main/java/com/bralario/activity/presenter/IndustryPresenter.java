@@ -1,0 +1,86 @@
+package com.bralario.activity.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import c.i.c_2;
+
+import com.bralario.R;
+import com.bralario.activity.view.RefreshRecyclerHost;
+import com.bralario.api.ApiManager;
+import com.bralario.app.application.App;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.bean.GetIndustryBean;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+import com.bralario.weight.familiarRecyclerView.FamiliarRecyclerView;
+import com.bralario.weight.familiarRecyclerView.baservadapter.FamiliarEasyAdapter;
+
+import java.util.ArrayList;
+
+public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
+    ArrayList<GetIndustryBean.ResultBean> industries;
+    PrefStore prefs;
+
+    public IndustryPresenter(BaseActivity activity) {
+        super(activity);
+        prefs = new PrefStore(activity);
+    }
+
+    public void initView() {
+        getView().getRefreshRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.c_2() {
+            @Override
+            public void a(FamiliarRecyclerView recyclerView, View view, int position) {
+                GetIndustryBean.ResultBean selectedIndustry = industries.get(position);
+                Intent intent = new Intent();
+                intent.putExtra("result", selectedIndustry);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }
+        });
+        loadIndustries();
+    }
+
+    public void loadIndustries() {
+        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().getIndustry((String) prefs.getValue("token", ""))
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(getIndustryBean -> {
+                    activity.dismissProgressDialog();
+                    if (getView().getRefreshRecyclerView().isRefreshing()) {
+                        getView().getRefreshRecyclerView().b();
+                    }
+                    industries = (ArrayList<GetIndustryBean.ResultBean>) getIndustryBean.getResult();
+                    showIndustries();
+                }, e -> {
+                    onLoadError(e);
+                });
+    }
+
+    private void onLoadError(Throwable e) {
+        activity.dismissProgressDialog();
+        AppUtils.showToast(e.getLocalizedMessage());
+        LogUtil.e(e.getLocalizedMessage());
+    }
+
+    private void showIndustries() {
+        if (industryAdapter == null) {
+            industryAdapter = new FamiliarEasyAdapter<GetIndustryBean.ResultBean>(App.getContext(), R.layout.industry_item_layout, industries) {
+                @Override
+                public void onBindViewHolder(FamiliarEasyAdapter.ViewHolder holder, int position) {
+                    ((TextView) holder.a(R.id.industry_item_name)).setText(industries.get(position).getCat_name());
+                }
+            };
+            getView().getRefreshRecyclerView().setAdapter(industryAdapter);
+        } else {
+            industryAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private FamiliarEasyAdapter<GetIndustryBean.ResultBean> industryAdapter;
+}

@@ -1,0 +1,201 @@
+package com.bralario.activity.presenter;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.i.c_2;
+
+import com.bumptech.glide.Glide;
+import com.bralario.R;
+import com.bralario.activity.GeneralizeActivity;
+import com.bralario.activity.TuiGuangDetailActivity;
+import com.bralario.activity.view.RefreshRecyclerProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.app.manager.AppContextHolder;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.bean.MyTuiBean;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+import com.bralario.weight.AlertDialogBuilder2;
+import com.bralario.weight.familiarRecyclerView.FamiliarRecyclerView;
+import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
+import com.bralario.weight.familiarRecyclerView.baservadapter.FamiliarEasyAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the user's own promotion list. It pages 12 items at a time with pull refresh and
+ * load more, and each row has dial, edit and delete actions.
+ */
+public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
+    PrefStore spHelper;
+    int page = 1;
+    ArrayList<MyTuiBean.ResultBean.ListBean> items = new ArrayList<>();
+    int pageSize = 12;
+
+    private FamiliarEasyAdapter<MyTuiBean.ResultBean.ListBean> adapter;
+
+    public MyTuiPresenter(BaseActivity activity) {
+        super(activity);
+        spHelper = new PrefStore(activity);
+    }
+
+    /**
+     * Only wires the listeners. The first load comes from setPage or loadList.
+     */
+    public void init() {
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        getView().getRecyclerView().setOnPullRefreshListener(new FamiliarRefreshRecyclerView.OnPullRefreshListener() {
+            @Override
+            public void onPullRefresh() {
+                page = 1;
+                // The new list is not attached to the adapter. The page 1 response rebuilds the
+                // adapter through setupAdapter.
+                items = new ArrayList<>();
+                getView().getRecyclerView().setLoadMoreEnabled(true);
+                loadList();
+            }
+        });
+        getView().getRecyclerView().setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                page++;
+                loadList();
+            }
+        });
+        getView().getRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+            @Override
+            public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int i) {
+                Bundle b = new Bundle();
+                b.putString("id", items.get(i).getInfo_id() + "");
+                b.putString("title", items.get(i).getTitle());
+                startActivity(TuiGuangDetailActivity.class, b);
+            }
+        });
+    }
+
+    /**
+     * Sets the page and fetches it at once.
+     */
+    public void setPage(int page) {
+        this.page = page;
+        loadList();
+    }
+
+    public void loadList() {
+        if (page == 1) {
+            getView().getRecyclerView().setLoadMoreEnabled(true);
+        }
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().getMyTui((String) spHelper.getValue("token", ""), page, pageSize)
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(myTuiBean -> {
+                    activity.dismissLoading();
+                    if (getView().getRecyclerView().isRefreshing())
+                        getView().getRecyclerView().pullRefreshComplete();
+                    getView().getRecyclerView().loadMoreComplete();
+                    // Page 1 replaces items with the response list and builds a new adapter. Later
+                    // pages append and notify the existing adapter.
+                    if (page == 1) {
+                        items.clear();
+                        items = (ArrayList<MyTuiBean.ResultBean.ListBean>) myTuiBean.getResult().getList();
+                        // Fewer than 12 items means this is the last page. 12 keeps load-more on
+                        // and 5 turns it off.
+                        if (items.size() < pageSize) {
+                            getView().getRecyclerView().setLoadMoreEnabled(false);
+                        }
+                        setupAdapter();
+                    } else {
+                        if (myTuiBean.getResult().getList().size() < pageSize) {
+                            getView().getRecyclerView().setLoadMoreEnabled(false);
+                        }
+                        items.addAll(myTuiBean.getResult().getList());
+                        adapter.notifyDataSetChanged();
+                    }
+                }, e -> handleError(e));
+
+    }
+
+    private void handleError(Throwable throwable) {
+        activity.dismissLoading();
+        AppUtils.showToast(throwable.getLocalizedMessage());
+        LogUtil.e(throwable.getLocalizedMessage());
+    }
+
+    private void setupAdapter() {
+        adapter = new FamiliarEasyAdapter<MyTuiBean.ResultBean.ListBean>(AppContextHolder.getContext(), R.layout.mytui_item, items) {
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                bindItem((ViewHolder) holder, position);
+            }
+
+            public void bindItem(ViewHolder holder, int position) {
+                ImageView mytuiImg = holder.findView(R.id.mytui_img);
+                TextView mytuiItemTitle = holder.findView(R.id.mytui_item_title);
+                TextView mytuiItemPhone = holder.findView(R.id.mytui_item_phone);
+                TextView mytuiItemDelete = holder.findView(R.id.mytui_item_delete);
+                TextView mytuiItemXiugai = holder.findView(R.id.mytui_item_xiugai);
+
+                //设置图片
+                com.bumptech.glide.g.g options = new com.bumptech.glide.g.g();
+                options.h(R.mipmap.ic_launcher);
+                options.f(R.mipmap.ic_launcher);
+                Glide.with(activity).b(items.get(position).getPicurl()).a(options).a(mytuiImg);
+                mytuiItemTitle.setText(items.get(position).getTitle());
+                mytuiItemPhone.setText(items.get(position).getTel());
+                // Dials the number shown in the row, trimmed.
+                mytuiItemPhone.setOnClickListener(v -> AppUtils.dialPhone(activity, mytuiItemPhone.getText().toString().trim()));
+                // The position is captured at bind time and passed through to deleteItem.
+                mytuiItemDelete.setOnClickListener(v -> confirmDelete(items.get(position).getTitle(), items.get(position).getInfo_id(), position));
+                mytuiItemXiugai.setOnClickListener(view -> {
+                    Bundle b = new Bundle();
+                    b.putString("id", items.get(position).getInfo_id() + "");
+                    startActivity(GeneralizeActivity.class, b);
+                });
+            }
+        };
+        getView().getRecyclerView().setAdapter(adapter);
+    }
+
+    private void confirmDelete(String name, int Info_id, int position) {
+        new AlertDialogBuilder2(activity).create()
+                .setTitle("提示")
+                .setMessage("是否删除" + name)
+                .setPositiveButton("删除", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        deleteItem(Info_id, position);
+                    }
+                }).setNegativeButton("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        }).show();
+    }
+
+    /**
+     * The row is removed locally only after the server confirms the delete, using the position
+     * captured when the row was bound.
+     */
+    private void deleteItem(int info_id, int position) {
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().deleteItem((String) spHelper.getValue("token", ""), info_id)
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(deleteItemBean -> {
+                    activity.dismissLoading();
+                    items.remove(position);
+                    adapter.notifyDataSetChanged();
+                }, e -> handleError(e));
+    }
+}

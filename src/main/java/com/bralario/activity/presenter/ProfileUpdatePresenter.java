@@ -1,0 +1,69 @@
+package com.bralario.activity.presenter;
+
+import android.util.Log;
+
+import c.i.c_2;
+
+import com.bralario.R;
+import com.bralario.activity.view.AvatarEditProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+
+/**
+ * Presenter that saves the nickname, signature and avatar URL, with an optional avatar upload
+ * first.
+ */
+public class ProfileUpdatePresenter extends BasePresenter<AvatarEditProvider> {
+    PrefStore prefs;
+
+    public ProfileUpdatePresenter(BaseActivity activity) {
+        super(activity);
+        prefs = new PrefStore(activity);
+    }
+
+    public void updateInfo(String pic_url, String nickname, String signature) {
+        Log.e("+++++","url:" + pic_url +";parent_id:" + nickname + ";username:" + signature);
+
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+
+        ApiManager.getInstance().updateInfo((String) prefs.getValue("token", ""), nickname, signature, pic_url)
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(response -> {
+                    activity.dismissLoading();
+                    AppUtils.showToast("更新成功");
+                    // The screen closes only after the update succeeds.
+                    activity.finish();
+
+                }, this::showError);
+    }
+
+
+
+    /**
+     * Uploads the file, then passes the returned URL to updateInfo, which shows its own loading
+     * dialog. An upload error ends in showError, and updateInfo is not called.
+     */
+    public void uploadAndUpdate(String file_path, String nickname, String signature) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), file_path, "")
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(response -> {
+                    activity.dismissLoading();
+                    updateInfo(response.getResult().getUrl(), nickname, signature);
+
+                }, this::showError);
+    }
+
+
+    private void showError(Throwable error) {
+        activity.dismissLoading();
+        AppUtils.showToast(error.getLocalizedMessage());
+        LogUtil.e(error.getLocalizedMessage());
+    }
+
+}

@@ -1,0 +1,211 @@
+package com.bralario.activity.presenter;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+
+import com.bralario.R;
+import com.bralario.activity.popup.IndustryPopup;
+import com.bralario.activity.view.ProfileFormProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.bean.GetIndustryBean;
+import com.bralario.bean.StoreDataBean;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+
+import java.util.List;
+
+import razerdp.basepopup.c_2;
+
+public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
+    List<GetIndustryBean.ResultBean> industries;
+    IndustryPopup industryPopup;
+    PrefStore prefs;
+
+    public PublishPresenter(BaseActivity activity) {
+        super(activity);
+        prefs = new PrefStore(activity);
+    }
+
+    public void resetImageUrl() {
+        imageUrl = "";
+    }
+
+    public void setup() {
+        initShowAnimation();
+        initHideAnimation();
+        getView().getFirstTextView().setOnClickListener(v -> {
+            if (!industryPopup.k()) {
+                rotateArrowDown();
+            }
+            industryPopup.a(getView().getFirstTextView());
+        });
+    }
+
+    public void uploadImage(String filename) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), filename, "")
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(uploadImageBean -> {
+                    activity.dismissProgressDialog();
+                    imageUrl = uploadImageBean.getResult().getUrl();
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    String imageUrl = "";
+    String industryId = "";
+    String areaId = "";
+    String companyType = "";
+    String companySize = "";
+
+    public void publish(String industry, String area, String type, String size, String lng, String lat) {
+        industryId = industry;
+        areaId = area;
+        companyType = type;
+        companySize = size;
+        final String companyName = getView().getSecondEditText().getText().toString().trim();
+        final String mobile = getView().getFirstEditText().getText().toString().trim();
+        final String telphone = getView().getFourthEditText().getText().toString().trim();
+        final String qq = getView().getFifthEditText().getText().toString().trim();
+        final String address = getView().getThirdEditText().getText().toString().trim();
+        final String imgUrl = imageUrl;
+        if (industry.isEmpty()) {
+            AppUtils.showToast("请选择行业");
+            return;
+        }
+        if (area.isEmpty()) {
+            AppUtils.showToast("请选择地区");
+            return;
+        }
+        if (companyName.isEmpty()) {
+            AppUtils.showToast("请输入公司名称");
+            return;
+        }
+        if (!AppUtils.isPhoneNumber(mobile)) {
+            AppUtils.showToast("请输入正确的电话号码");
+            return;
+        }
+        if (address.isEmpty()) {
+            AppUtils.showToast("请输入公司详细地址");
+            return;
+        }
+        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().getReleaseInfo((String) prefs.getValue("token", ""), industryId, companyName, mobile, telphone, qq, areaId, companyType, companySize, address, lng, lat, imgUrl)
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(getReleaseInfoBean -> {
+                    activity.dismissProgressDialog();
+                    AppUtils.showToast("发布成功");
+                    activity.finish();
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    private void rotateArrowDown() {
+        if (getView().getImageView() != null) {
+            getView().getImageView().clearAnimation();
+            getView().getImageView().startAnimation(showAnimation);
+        }
+    }
+
+    public void loadStoreData() {
+        ApiManager.getInstance().getStoreData((String) prefs.getValue("token", ""))
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(storeDataBean -> {
+                    activity.dismissProgressDialog();
+                    if (!storeDataBean.getResult().getPicurl().isEmpty()) {
+                        applyStoreData(storeDataBean);
+                    }
+                    org.greenrobot.eventbus.c_2.a().d(new StoreDataBean(storeDataBean.getResult()));
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    private void applyStoreData(StoreDataBean storeDataBean) {
+        imageUrl = storeDataBean.getResult().getPicurl();
+        for (int i = 0; i < industries.size(); i++)
+            if (storeDataBean.getResult().getCat_id() == industries.get(i).getCat_id())
+                getView().getFirstTextView().setText(industries.get(i).getCat_name());
+    }
+
+    public void loadIndustries() {
+        ApiManager.getInstance().getIndustry((String) prefs.getValue("token", ""))
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(getIndustryBean -> {
+                    activity.dismissProgressDialog();
+                    industries = getIndustryBean.getResult();
+                    industryPopup = new IndustryPopup(activity, industries);
+                    industryPopup.a(popupListener);
+                    loadStoreData();
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    private void onError(Throwable e) {
+        activity.dismissProgressDialog();
+        AppUtils.showToast(e.getLocalizedMessage());
+        LogUtil.e(e.getLocalizedMessage());
+    }
+
+    private c_2.c_3 popupListener = new c_2.c_3() {
+        @Override
+        public void onDismiss() {
+        }
+
+        // Turns the arrow back as the popup starts to close
+        @Override
+        public boolean a() {
+            rotateArrowUp();
+            return super.a();
+        }
+    };
+
+    private void rotateArrowUp() {
+        if (getView().getImageView() != null) {
+            getView().getImageView().clearAnimation();
+            getView().getImageView().startAnimation(hideAnimation);
+        }
+    }
+
+    private RotateAnimation showAnimation, hideAnimation;
+
+    private void initShowAnimation() {
+        if (showAnimation == null) {
+            showAnimation = new RotateAnimation(
+                    0f,
+                    180f,
+                    Animation.RELATIVE_TO_SELF,
+                    0.5f,
+                    Animation.RELATIVE_TO_SELF,
+                    0.5f);
+            showAnimation.setDuration(450);
+            showAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            showAnimation.setFillAfter(true);
+        }
+    }
+
+    private void initHideAnimation() {
+        if (hideAnimation == null) {
+            hideAnimation = new RotateAnimation(
+                    180f,
+                    0f,
+                    Animation.RELATIVE_TO_SELF,
+                    0.5f,
+                    Animation.RELATIVE_TO_SELF,
+                    0.5f);
+            hideAnimation.setDuration(450);
+            hideAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            hideAnimation.setFillAfter(true);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.bralario.activity.presenter;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.RequiresApi;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.bralario.R;
+import com.bralario.activity.LoginActivity;
+import com.bralario.activity.MainActivity;
+import com.bralario.activity.view.FormViewProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.util.AppConstants;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+
+public class RegisterPresenter extends BasePresenter<FormViewProvider> {
+    PrefStore prefs = new PrefStore(activity);
+
+    public RegisterPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    public void register() {
+        final String nickname = getView().getFirstEditText().getText().toString().trim();
+        final String mobile = getView().getSecondEditText().getText().toString().trim();
+        final String code = getView().getThirdEditText().getText().toString().trim();
+        final String password = getView().getFourthEditText().getText().toString().trim();
+        final String parentCode = getView().getFifthEditText().getText().toString().trim();
+        boolean isChecked = getView().getCheckBox().isChecked();
+        String deviceId = AppUtils.getDeviceId(activity);
+        if (nickname.isEmpty()) {
+            AppUtils.showToast("请输入昵称");
+            return;
+        }
+        if (!AppUtils.isPhoneNumber(mobile)) {
+            AppUtils.showToast("请输入正确的手机号");
+            return;
+        }
+        if (code.isEmpty()) {
+            AppUtils.showToast("请输入验证码");
+            return;
+        }
+        if (password.isEmpty()) {
+            AppUtils.showToast("请输入密码");
+            return;
+        }
+        if (!isChecked) {
+            AppUtils.showToast("请先同意用户协议");
+            return;
+        }
+        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().register(parentCode, nickname, mobile, code, password, deviceId)
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(registerBean -> {
+                    activity.dismissProgressDialog();
+                    if (registerBean.getError() == 0) {
+                        AppConstants.setPushAlias(mobile);
+                        JPushInterface.resumePush(activity);
+                        prefs.putValue("mobile", mobile);
+                        prefs.putValue("password", password);
+                        prefs.putValue("token", registerBean.getResult().getToken());
+                        AppUtils.showToast("注册成功");
+                        startActivity(MainActivity.class);
+                        if (LoginActivity.currentActivity != null)
+                            LoginActivity.currentActivity.finish();
+                        activity.finish();
+                    } else {
+                        AppUtils.showToast(registerBean.getMsg());
+                    }
+
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    public void sendCode() {
+        final String mobile = getView().getSecondEditText().getText().toString().trim();
+        if (!AppUtils.isPhoneNumber(mobile)) {
+            AppUtils.showToast("请输入正确的手机号");
+            return;
+        }
+        getView().getTextView().setEnabled(false);
+        getView().getTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
+        getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
+        new Thread(new RegisterCountdownThread()).start();
+        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance().getVerificationCode(mobile)
+                .d(c.i.c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(getverificationBean -> {
+                    activity.dismissProgressDialog();
+                    if (getverificationBean.getError() == 0) {
+                        AppUtils.showToast("验证码发送成功");
+                    } else {
+                        AppUtils.showToast(getverificationBean.getMsg());
+                    }
+                }, e -> {
+                    onError(e);
+                });
+    }
+
+    private void onError(Throwable e) {
+        LogUtil.e(e.getLocalizedMessage());
+        AppUtils.showToast(e.getLocalizedMessage());
+        activity.dismissProgressDialog();
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler countdownHandler = new Handler() {
+        @Override
+        @SuppressLint("ResourceAsColor")
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case MSG_COUNTDOWN:
+                    if (getView() != null)
+                        getView().getTextView().setText(msg.obj.toString() + "s" + "获取验证码");
+                    break;
+                case MSG_COUNTDOWN_FINISH:
+                    getView().getTextView().setText("发送验证码");
+                    getView().getTextView().setEnabled(true);
+                    getView().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
+                    getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg2));
+                    break;
+            }
+        }
+    };
+
+    private static final int MSG_COUNTDOWN = 100;
+    private static final int MSG_COUNTDOWN_FINISH = 101;
+
+    // Posts the remaining seconds once per second, then signals the end of the countdown
+    private class RegisterCountdownThread extends Thread {
+        @Override
+        public void run() {
+            int i = 61;
+            while (i > 0) {
+                try {
+                    Thread.sleep(1000);
+                    i--;
+                    android.os.Message msg = new android.os.Message();
+                    msg.what = MSG_COUNTDOWN;
+                    msg.obj = i;
+                    countdownHandler.sendMessage(msg);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            countdownHandler.sendEmptyMessage(MSG_COUNTDOWN_FINISH);
+        }
+    }
+}

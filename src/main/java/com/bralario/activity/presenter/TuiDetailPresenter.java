@@ -1,0 +1,88 @@
+package com.bralario.activity.presenter;
+
+import android.text.Html;
+
+import c.i.c_2;
+
+import com.bumptech.glide.Glide;
+import com.bralario.R;
+import com.bralario.activity.view.UserInfoProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.bean.ShareBean;
+import com.bralario.bean.TuiDetailBean;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+
+/**
+ * Presenter for one item's detail screen, loaded by info id.
+ */
+public class TuiDetailPresenter extends BasePresenter<UserInfoProvider> {
+    /**
+     * Field initializers run after super(activity) returns, so this PrefStore is built from the
+     * activity field as the base constructor left it.
+     */
+    PrefStore prefs  = new PrefStore(activity);
+    ShareBean share;
+
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+    public TuiDetailPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * Fetches the detail using the saved token (an empty string if none). On success it hides
+     * loading before binding; on failure it goes to onLoadError.
+     */
+    public void  loadTuiDetail(String infoId){
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        ApiManager.getInstance()
+                .getRefundDetail((String) prefs.getValue("token",""),infoId)
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(bean->{
+                    activity.hideLoading();
+                    bindTuiDetail(bean);
+                },this::onLoadError);
+    }
+
+    private void bindTuiDetail(TuiDetailBean bean) {
+        com.bumptech.glide.g.g options =  new com.bumptech.glide.g.g();
+        options.f(R.mipmap.ic_launcher);
+        options.h(R.mipmap.ic_launcher);
+        Glide.with(activity)
+                .b(bean.getResult().getInfo().getPicurl())
+                .a(options)
+                .a(getView().getFirstImageView());
+        getView().getFirstTextView().setText(bean.getResult().getInfo().getTitle());
+        getView().getSecondTextView().setText(bean.getResult().getInfo().getCatname());
+        getView().getThirdTextView().setText(bean.getResult().getInfo().getAddtime());
+        // Province, city and district are joined with no separator.
+        getView().getFourthTextView().setText(bean.getResult().getInfo().getProvincename()+bean.getResult().getInfo().getCityname()+bean.getResult().getInfo().getDistrictname());
+        getView().getSixthTextView().setText(bean.getResult().getInfo().getTel());
+        // The content is HTML and is rendered as styled text.
+        getView().getFifthTextView().setText(Html.fromHtml(bean.getResult().getInfo().getContent()));
+        getView().getSecondImageView().setOnClickListener(v->{
+            // Each tap copies this load's share data into a new ShareBean.
+            share = new ShareBean();
+            share.setShare_des(bean.getResult().getShare().getShare_des());
+            share.setShare_img(bean.getResult().getShare().getShare_img());
+            share.setShare_tit(bean.getResult().getShare().getShare_tit());
+            share.setShare_url(bean.getResult().getShare().getShare_url());
+
+            AppUtils.showShareDialog(share,activity,activity);
+        });
+    }
+
+    private void onLoadError(Throwable e) {
+        activity.hideLoading();
+        AppUtils.showToast(e.getLocalizedMessage());
+        LogUtil.e(e.getLocalizedMessage());
+    }
+
+
+}

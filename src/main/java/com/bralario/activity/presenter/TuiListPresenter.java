@@ -1,0 +1,172 @@
+package com.bralario.activity.presenter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.i.c_2;
+
+import com.bumptech.glide.Glide;
+import com.bralario.R;
+import com.bralario.activity.TuiGuangDetailActivity;
+import com.bralario.activity.popup.FilterPopup;
+import com.bralario.activity.view.RecyclerViewProvider;
+import com.bralario.api.ApiManager;
+import com.bralario.app.core.AppContextHolder;
+import com.bralario.base.BaseActivity;
+import com.bralario.base.BasePresenter;
+import com.bralario.bean.TuiLstBean;
+import com.bralario.util.AppUtils;
+import com.bralario.util.LogUtil;
+import com.bralario.util.PrefStore;
+import com.bralario.weight.familiarRecyclerView.FamiliarRecyclerView;
+import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
+import com.bralario.weight.familiarRecyclerView.baservadapter.FamiliarEasyAdapter;
+
+import java.util.List;
+
+/**
+ * Paged list presenter. page starts at 1 with 12 items per request, and the filters are kept in
+ * fields between loads.
+ */
+public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
+    PrefStore prefs;
+    int page  = 1;
+    int pageSize  = 12;
+    List<TuiLstBean.ResultBean.ListBean> items;
+    private FamiliarEasyAdapter<TuiLstBean.ResultBean.ListBean> adapter;
+    String  provinceCode ,cityCode,districtCode,categoryId,keyword;
+
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+    public TuiListPresenter(BaseActivity activity) {
+        super(activity);
+        prefs = new PrefStore(activity);
+    }
+
+    /**
+     * Stores the filters, resets to page 1 and wires the listeners. It does not load anything
+     * itself, so loadPage must follow.
+     */
+    public void applyFilter(String provinceCode, String cityCode, String districtCode, String categoryId, String keyword) {
+        page = 1;
+        this.provinceCode = provinceCode;
+        this.cityCode = cityCode;
+        this.districtCode = districtCode;
+        this.categoryId = categoryId;
+        this.keyword = keyword;
+        getView().getRecyclerView().setOnPullRefreshListener(new FamiliarRefreshRecyclerView.OnPullRefreshListener() {
+            @Override
+            public void onPullRefresh() {
+                // Pull-to-refresh keeps province and city but clears district, category and
+                // keyword before reloading page 1.
+                page = 1;
+                TuiListPresenter.this.districtCode  = "";
+                TuiListPresenter.this.categoryId = "";
+                TuiListPresenter.this.keyword = "";
+                loadPage();
+            }
+        });
+        getView().getRecyclerView().setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // page advances before the request, and onLoadError leaves it as it is.
+                page++;
+                loadPage();
+            }
+        });
+
+        getView().getRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+            @Override
+            public void onItemClick(FamiliarRecyclerView parent, View view, int position) {
+                Bundle bundle  = new Bundle();
+                // items must be the same list the adapter shows, so a tapped position maps to the
+                // right entry.
+                bundle.putString("id",""+items.get(position).getInfo_id());
+                bundle.putString("title",items.get(position).getTitle());
+                startActivity(TuiGuangDetailActivity.class,bundle);
+            }
+        });
+    }
+
+    /**
+     * Sends page and pageSize as strings together with the current filter fields.
+     */
+    public void loadPage(){
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+     ApiManager.getInstance()
+             .getRefundList((String) prefs.getValue("token",""),provinceCode,cityCode,districtCode,categoryId,keyword,page+"",pageSize+"")
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(bean->{
+                    activity.hideLoading();
+                    if(getView().getRecyclerView().isRefreshing()){
+                        getView().getRecyclerView().pullRefreshComplete();
+                    }
+                    // A page with fewer than 12 items is treated as the last one and turns off
+                    // load-more; 12 matches pageSize. For example, pages of 12 and then 5 items
+                    // stop load-more after page 2.
+                    if(bean.getResult().getList().size()<12){
+                        getView().getRecyclerView().setLoadMoreEnabled(false);
+                    }else {
+                        getView().getRecyclerView().setLoadMoreEnabled(true);
+                    }
+                    bindList(bean.getResult().getList());
+                },this::onLoadError);
+    }
+
+    private void bindList(List<TuiLstBean.ResultBean.ListBean> list) {
+        // Page 1 builds a new adapter over the returned list and keeps that same instance in
+        // items. Later pages append to items, which grows the adapter's list, and then refresh it.
+        if(page ==1){
+            items = list;
+            adapter = new FamiliarEasyAdapter<TuiLstBean.ResultBean.ListBean>(AppContextHolder.getContext(),R.layout.tuilst_item_layout, list) {
+
+                @Override
+                public void bindItemView(ViewHolder holder, int position) {
+                    ImageView imageView = (ImageView) holder.getView(R.id.item_img);
+                    TextView textView  = (TextView) holder.getView(R.id.item_title);
+                    TextView callView = (TextView) holder.getView(R.id.item_call);
+
+                    com.bumptech.glide.g.g options  = new com.bumptech.glide.g.g();
+                    options.f(R.mipmap.ic_launcher);
+                    options.h(R.mipmap.ic_launcher);
+                    Glide.with(activity)
+                            .b(list.get(position).getPicurl())
+                            .a(options)
+                            .a(imageView);
+                    textView.setText(list.get(position).getTitle());
+                    callView.setText(list.get(position).getTel());
+                }
+
+            };
+            getView().getRecyclerView().setAdapter(adapter);
+        }else {
+            items.addAll(list);
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    // ===========================================================
+    // Methods
+    // ===========================================================
+    public void requestShareInfo(FilterPopup popup){
+        ApiManager.getInstance()
+                .getAreas((String) prefs.getValue("token",""))
+                .d(c_2.e())
+                .a(c.a.b.a_2.a())
+                .b(bean->{
+                    popup.setArea(bean);
+                },this::onLoadError);
+    }
+
+    private void onLoadError(Throwable e) {
+        activity.hideLoading();
+        AppUtils.showToast(e.getLocalizedMessage());
+        LogUtil.e(e.getLocalizedMessage());
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.bralario.activity.view;
+
+import android.widget.EditText;
+
+import com.bralario.weight.RoundImageView;
+
+/**
+ * Gives access to an avatar view plus two text inputs.
+ */
+public interface AvatarEditProvider {
+
+    RoundImageView getAvatarView();
+
+    EditText getFirstEditText();
+
+    EditText getSecondEditText();
+}

@@ -1,0 +1,18 @@
+package com.bralario.activity.view;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Edit form with three inputs and one label.
+ */
+public interface EditFormProvider {
+
+    EditText getFirstEditText();
+
+    EditText getSecondEditText();
+
+    TextView getTextView();
+
+    EditText getThirdEditText();
+}

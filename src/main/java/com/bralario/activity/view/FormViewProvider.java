@@ -1,0 +1,28 @@
+package com.bralario.activity.view;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Form screen with five inputs, a label, a checkbox and a button.
+ */
+public interface FormViewProvider {
+
+    EditText getFirstEditText();
+
+    EditText getSecondEditText();
+
+    EditText getThirdEditText();
+
+    EditText getFourthEditText();
+
+    EditText getFifthEditText();
+
+    TextView getTextView();
+
+    CheckBox getCheckBox();
+
+    Button getButton();
+}

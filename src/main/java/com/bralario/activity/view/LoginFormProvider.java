@@ -1,0 +1,16 @@
+package com.bralario.activity.view;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * Login form: two inputs and a submit button.
+ */
+public interface LoginFormProvider {
+
+    EditText getFirstEditText();
+
+    EditText getSecondEditText();
+
+    Button getSubmitButton();
+}

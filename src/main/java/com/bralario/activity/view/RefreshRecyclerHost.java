@@ -1,0 +1,10 @@
+package com.bralario.activity.view;
+
+import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
+
+/**
+ * Exposes a single refreshable recycler list.
+ */
+public interface RefreshRecyclerHost {
+    FamiliarRefreshRecyclerView getRefreshRecyclerView();
+}
