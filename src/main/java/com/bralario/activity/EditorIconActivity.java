@@ -117,8 +117,8 @@ public class EditorIconActivity extends BaseActivity implements AvatarEditProvid
 
     private void bindUserInfo() {
         RequestOptions options = new RequestOptions();
-        options.h(R.mipmap.ic_launcher);
-        options.f(R.mipmap.ic_launcher);
+        options.error(R.mipmap.ic_launcher);
+        options.placeholder(R.mipmap.ic_launcher);
         Glide.with(context)
                 .load(userInfo.getResult().getUserinfo().getPicurl())
                 .apply(options)
@@ -193,12 +193,12 @@ public class EditorIconActivity extends BaseActivity implements AvatarEditProvid
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
             Toast.makeText(this, "您拒绝了「图片选择」所需要的相关权限!", Toast.LENGTH_SHORT).show();
         }

@@ -125,7 +125,7 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
     public void init() {
         super.init();
         context = this;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         userInfo = getIntent().getParcelableExtra("userinfo");
         generalizeId = getIntent().getStringExtra("id");
@@ -185,7 +185,7 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected GeneralizeEditPresenter newPresenter() {
@@ -234,14 +234,14 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
      * the layout after removal.
      */
     @Override
-    public void a(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        snplMomentAddPhotos.a(position);
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        snplMomentAddPhotos.removeItem(position);
         photoPaths.clear();
         ((GeneralizeEditPresenter) presenter).clearPicUrl();
     }
 
     @Override
-    public void b(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         pickPhotos();
     }
 
@@ -256,13 +256,13 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
         // uploaded.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICK_PHOTO) {
             snplMomentAddPhotos.setData(BGAPhotoPickerActivity.getSelectedPhotos(data));
-            photoPaths.addAll(BGAPhotoPickerPreviewActivity.a(data));
+            photoPaths.addAll(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
             uploadImage(photoPaths.get(0));
 
         } else if (requestCode == REQUEST_CODE_PREVIEW_PHOTO) {
-            snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.a(data));
+            snplMomentAddPhotos.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
             // Replaces photoPaths with a new list instead of appending to it.
-            photoPaths = BGAPhotoPickerPreviewActivity.a(data);
+            photoPaths = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
             uploadImage(photoPaths.get(0));
         } else if (resultCode == RESULT_OK && requestCode == 12) {
             Map kindInfo = (Map) data.getSerializableExtra("kind");
@@ -337,12 +337,12 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
             Toast.makeText(this, "您拒绝了「图片选择」所需要的相关权限!", Toast.LENGTH_SHORT).show();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralario.R;
 import com.bralario.base.BaseActivity;
 import com.bralario.base.BasePresenter;
@@ -24,11 +24,11 @@ import com.bralario.weight.ShareDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class InviteActivity extends BaseActivity {
     private static final String TAG = "InviteActivity";
@@ -66,7 +66,7 @@ public class InviteActivity extends BaseActivity {
         context = this;
         titlebarTitle.setText("推荐/分享");
         // tint the status bar
-        b_2.a(this, this.getResources().getColor(R.color.blue));
+        StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         titlebarBack.setVisibility(View.VISIBLE);
         titlebarBack.setOnClickListener(view -> {
@@ -77,19 +77,19 @@ public class InviteActivity extends BaseActivity {
         qrCodeText = getIntent().getStringExtra("qrcode_code");
         copyUrl = getIntent().getStringExtra("copyurl");
         // image load options using the launcher icon
-        g options = new g();
-        options.f(R.mipmap.ic_launcher);
-        options.h(R.mipmap.ic_launcher);
-        Glide.with(context).b(qrCode).a(options).a(invitImg);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.ic_launcher);
+        options.error(R.mipmap.ic_launcher);
+        Glide.with(context).load(qrCode).apply(options).into(invitImg);
         invitCode.setText("邀请码:" + qrCodeText);
 
         shareBean = getIntent().getParcelableExtra("sharebean");
-        d image = new d(context, shareBean.getShare_img());
+        UMImage image = new UMImage(context, shareBean.getShare_img());
 
-        com.umeng.socialize.media.g web = new com.umeng.socialize.media.g(shareBean.getShare_url());
-        web.b(shareBean.getShare_tit());//标题
-        web.a(image);  //缩略图
-        web.a(shareBean.getShare_des());//描述
+        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(shareBean.getShare_url());
+        web.setTitle(shareBean.getShare_tit());//标题
+        web.setThumb(image);  //缩略图
+        web.setDescription(shareBean.getShare_des());//描述
 
 
         invitWeibo.setOnClickListener(view -> {
@@ -99,7 +99,7 @@ public class InviteActivity extends BaseActivity {
         });
         invitQq.setOnClickListener((view) -> {
             new ShareAction(this)
-                    .setPlatform(c_2.QQ)
+                    .setPlatform(SHARE_MEDIA.QQ)
                     .withText(shareBean.getShare_tit())
                     .withMedia(web)
                     .setCallback(shareListener)
@@ -108,7 +108,7 @@ public class InviteActivity extends BaseActivity {
         });
         invitWeichat.setOnClickListener((view) -> {
             new ShareAction(this)
-                    .setPlatform(c_2.WEIXIN)
+                    .setPlatform(SHARE_MEDIA.WEIXIN)
                     .withText(shareBean.getShare_tit())
                     .withMedia(web)
                     .setCallback(shareListener)
@@ -118,7 +118,7 @@ public class InviteActivity extends BaseActivity {
 
         invitPengyouquan.setOnClickListener((view) -> {
             new ShareAction(this)
-                    .setPlatform(c_2.WEIXIN_CIRCLE)
+                    .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withText(shareBean.getShare_tit())
                     .withMedia(web)
                     .setCallback(shareListener)
@@ -134,7 +134,7 @@ public class InviteActivity extends BaseActivity {
          * @param platform 平台类型
          */
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
@@ -143,7 +143,7 @@ public class InviteActivity extends BaseActivity {
          * @param platform 平台类型
          */
         @Override
-        public void onResult(c_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -158,7 +158,7 @@ public class InviteActivity extends BaseActivity {
          * @param t 错误原因
          */
         @Override
-        public void onError(c_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -172,7 +172,7 @@ public class InviteActivity extends BaseActivity {
          * @param platform 平台类型
          */
         @Override
-        public void onCancel(c_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -10,8 +10,8 @@ import butterknife.Bind;
 import cn.jpush.android.api.JPushInterface;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.bralario.R;
 import com.bralario.activity.adapter.GankAdapter;
 import com.bralario.app.MyApp;
@@ -24,9 +24,9 @@ import com.bralario.util.PrefStore;
 import com.bralario.weight.MainTabEntity;
 import com.bralario.weight.MyViewPager;
 import com.umeng.socialize.UMShareAPI;
-import com.vector.update_app.d;
-import com.vector.update_app.e;
-import com.vector.update_app.f;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
             R.mipmap.tuiguangsel,
             R.mipmap.buysel,
             R.mipmap.mainsel};
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     int currentIndex = 0;
     Context context;
 
@@ -76,14 +76,14 @@ public class MainActivity extends BaseActivity {
         t22.setTabData(tabEntities);
         t22.setTextUnselectColor(getResources().getColor(R.color.gray));
         t22.setTextSelectColor(getResources().getColor(R.color.blue));
-        t22.setOnTabSelectListener(new b_2() {
+        t22.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vpMain.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 vpMain.setCurrentItem(position);
             }
         });
@@ -103,22 +103,22 @@ public class MainActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "system.config.get");
         params.put("appkey", "YOUR_APP_KEY");
-        params.put("appVersion", com.vector.update_app.a.a_2.b(this));
-        new e.a_2()
-                .a(this)
-                .a(new HttpUtil())
-                .c("http://api.example")
-                .a(true)
-                .a(params)
-                .b(false)
-                .b(R.mipmap.top_8)
-                .a(-21411)
-                .a(target)
-                .j()
-                .a(new f() {
+        params.put("appVersion", com.vector.update_app.utils.AppUpdateUtils.getVersionName(this));
+        new UpdateAppManager.Builder()
+                .setActivity(this)
+                .setHttpManager(new HttpUtil())
+                .setUpdateUrl(AppConstants.serverUrl("http://api.example"))
+                .setPost(true)
+                .setParams(params)
+                .hideDialogOnDownloading(false)
+                .setTopPic(R.mipmap.top_8)
+                .setThemeColor(-21411)
+                .setTargetPath(target)
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    protected d a(String json) {
-                        d updateInfo = new d();
+                    protected UpdateAppBean parseJson(String json) {
+                        UpdateAppBean updateInfo = new UpdateAppBean();
                         try {
                             JSONObject result = new JSONObject(json);
                             JSONObject updateInfoJsonObject = result.getJSONObject("result");
@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity {
 
 
                             updateInfo
-                                    .b(AppUtils.getVersionCode(context) < Integer.parseInt(updateInfoJsonObject.optString("app_ver")) ? "Yes" : "No")
-                                    .c(updateInfoJsonObject.optString("app_ver"))
-                                    .d(updateInfoJsonObject.getString("app_url"))
-                                    .b(app_ups == 1 ? true : false)
-                                    .e(updateInfoJsonObject.getString("app_notes"));
+                                    .setUpdate(AppUtils.getVersionCode(context) < Integer.parseInt(updateInfoJsonObject.optString("app_ver")) ? "Yes" : "No")
+                                    .setNewVersion(updateInfoJsonObject.optString("app_ver"))
+                                    .setApkFileUrl(updateInfoJsonObject.getString("app_url"))
+                                    .setConstraint(app_ups == 1 ? true : false)
+                                    .setUpdateLog(updateInfoJsonObject.getString("app_notes"));
                         } catch (JSONException e) {
 
                             e.printStackTrace();
@@ -145,23 +145,23 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void a(d info, e updateManager) {
-                        updateManager.c();
+                    protected void hasNewApp(UpdateAppBean info, UpdateAppManager updateManager) {
+                        updateManager.showDialogFragment();
                     }
 
                     @Override
-                    public void a() {
+                    public void onBefore() {
                         showLoading("加载中...");
                     }
 
 
                     @Override
-                    public void c() {
+                    public void noNewApp() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onAfter() {
                         dismissLoading();
                     }
                 });

@@ -19,7 +19,7 @@ import com.bralario.bean.UserInfoBean;
 import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 public class MyTuiActivity extends BaseActivity
         implements RefreshRecyclerProvider {
@@ -49,7 +49,7 @@ public class MyTuiActivity extends BaseActivity
         titlebarTitle.setText("我的推广");
         userInfo = getIntent().getParcelableExtra("userinfo");
         // tint the status bar
-        b_2.a(this, this.getResources().getColor(R.color.blue));
+        StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         titlebarRight.setVisibility(View.VISIBLE);
         titlebarBack.setVisibility(View.VISIBLE);

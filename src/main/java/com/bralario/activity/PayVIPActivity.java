@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import c.a.b.a_2;
-import c.i.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.api.ApiManager;
@@ -26,7 +26,7 @@ import com.bralario.util.LogUtil;
 import com.bralario.util.PrefStore;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Confirms a VIP purchase chosen on an earlier screen, asks the server for order data and hands it
@@ -64,7 +64,7 @@ public class PayVIPActivity extends BaseActivity {
     public void initViews() {
         context=this;
         prefs=new PrefStore(context);
-        b_2.a(this, getResources().getColor(R.color.blue));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         titlebarBack.setVisibility(View.VISIBLE);
         titlebarBack.setOnClickListener((view) -> {
@@ -92,12 +92,12 @@ public class PayVIPActivity extends BaseActivity {
      * starts the matching payment. The token falls back to "" when none is saved.
      */
     private void submitPay() {
-        showLoading(AppUtils.getString(R.string.please_wait));
+        showLoading(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance()
                 .getPayWayBack((String) prefs.getValue("token", ""),payWay.getCat_id(),payWay.getTime_id(),payWay.getSelectpaywayid())
-                .d(c_2.e())
-                .a(a_2.a())
-                .b(payWayBackBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(payWayBackBean -> {
                     // The loading indicator shown above must be hidden on this path and, through
                     // showError, on the error path.
                     hideLoading();

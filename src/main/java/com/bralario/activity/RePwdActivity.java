@@ -17,7 +17,7 @@ import com.bralario.base.BaseActivity;
 import com.bralario.base.BasePresenter;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * 找回密码
@@ -77,7 +77,7 @@ public class RePwdActivity extends BaseActivity implements EditFormProvider {
     public void initViews() {
         super.initViews();
         titlebarTitle.setText("找回密码");
-        b_2.a(this, getResources().getColor(R.color.blue));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         titlebarBack.setVisibility(View.VISIBLE);
         titlebarBack.setOnClickListener((view) -> {

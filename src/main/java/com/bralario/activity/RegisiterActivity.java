@@ -88,8 +88,8 @@ public class RegisiterActivity extends BaseActivity implements FormViewProvider 
         regSendCode.setOnClickListener(view -> ((RegisterPresenter) presenter).sendCode());
         regBtn.setOnClickListener(view -> ((RegisterPresenter) presenter).register());
         agreement_tv.setOnClickListener(v -> {
-            // Opens the page at AppConstants.configStrP, titled with the agreement string.
-            openWebPage(AppConstants.configStrP, AppUtils.getString(R.string.agreement));
+            // Opens the page at AppConstants.userProtocol, titled with the agreement string.
+            openWebPage(AppConstants.userProtocol, AppUtils.getString2(R.string.agreement));
         });
     }
 

@@ -125,13 +125,13 @@ public class SplushActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 6) {
             Toast.makeText(this, "您拒绝了「获取当前位置」所需要的相关权限!", Toast.LENGTH_SHORT).show();
             finish();
@@ -202,8 +202,8 @@ public class SplushActivity extends BaseActivity implements EasyPermissions.Perm
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void login(String username, String password) {
         String deviceId = AppUtils.getDeviceId(context);
-        ApiManager.getInstance().login(username, password, deviceId).d(c.i.c_2.e())
-                .a(c.a.b.a_2.a()).b(loginBean -> {
+        ApiManager.getInstance().login(username, password, deviceId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(loginBean -> {
             dismissLoading();
             if (loginBean.getError() == 0) {
 

@@ -93,7 +93,7 @@ public class StoreDtailActivity
         // Kept so the click lambdas below can pass this activity as a Context.
         context = this;
         //修改statusbar的颜色
-        qiu.niorgai.b_2.a(this, getResources().getColor(R.color.blue));
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue));
         // A colour resource loaded through getDrawable gives a plain colour fill for the title
         // bar.
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));

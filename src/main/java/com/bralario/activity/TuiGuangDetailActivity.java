@@ -65,7 +65,7 @@ public class TuiGuangDetailActivity extends BaseActivity implements UserInfoProv
         // title ends up empty rather than this text.
         titlebarTitle.setText("详情");
         //修改statusbar的颜色
-        qiu.niorgai.b_2.a(this, getResources().getColor(R.color.blue));
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         titlebarMore.setVisibility(View.VISIBLE);
         titlebarBack.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
         typeId = getIntent().getStringExtra("type_id");
         titlebarTitle.setText(categoryName);
         //修改statusbar的颜色
-        qiu.niorgai.b_2.a(this, getResources().getColor(R.color.blue));
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         titlebarBack.setVisibility(View.VISIBLE);
         titlebarBack.setOnClickListener((view) -> finish());

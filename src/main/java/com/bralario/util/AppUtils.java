@@ -24,9 +24,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.bralario.R;
-import com.bralario.app.AppContextHolder;
 import com.bralario.app.MyApp;
 import com.bralario.bean.ShareBean;
 import com.bralario.weight.ShareDialog;
@@ -136,7 +134,7 @@ public class AppUtils {
     }
 
     public static Context getAppContext() {
-        return AppContextHolder.getContext();
+        return MyApp.getContext();
     }
 
     public static Resources getResources2() {
@@ -299,7 +297,7 @@ public class AppUtils {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return versionCode;
     }
@@ -323,7 +321,7 @@ public class AppUtils {
             int value = (int) opPostNotificationValue.get(Integer.class);
             return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Reports notifications as enabled whenever the check itself cannot run.
         return true;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -43,7 +42,7 @@ public class MapNavigator {
                         "&destination=latlng:" + dlat + "," + dlon + "|name:" + dname + "&mode=driving&src=Name|AppName#Intent;" +
                         "scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
             } catch (URISyntaxException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             appContext.startActivity(intent);
         } else if (isPackageInstalled(appContext, "com.autonavi.minimap")) {

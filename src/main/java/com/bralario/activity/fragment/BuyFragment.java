@@ -52,7 +52,7 @@ public class BuyFragment extends BaseFragment implements ListViewProvider {
     @Override
     public void initView(View view) {
         titlebarTitle.setText("求购");
-        qiu.niorgai.b_2.a(getActivity(), getResources().getColor(R.color.blue));
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         // Passing null removes the default expand/collapse arrow from each group.
         buyKindExlst.setGroupIndicator(null);

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
         titlebar_re.setBackground(getResources().getDrawable(R.color.blue));
         titlebar_more.setVisibility(View.VISIBLE);
         adapter = new InputPopup(getActivity());
-        qiu.niorgai.b_2.a(getActivity(), getResources().getColor(R.color.blue));
+        qiu.niorgai.StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.blue));
         titlebar_re.setBackground(getResources().getDrawable(R.color.blue));
         // The header is inflated without a parent and then added to the list as its header. Its
         // child views are therefore looked up on headerView rather than on the fragment view.
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
                 AppUtils.showToast("请先登录");
                 openActivity(LoginActivity.class);
             } else {
-                adapter.show();
+                adapter.showPopupWindow();
             }
         });
         // The filter is set before loading, so the list uses the current industry, area and

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralario.R;
 import com.bralario.activity.ApplyActivity;
 import com.bralario.activity.BuyVIPActivity;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * User center tab. Every action that needs an account checks token first and, while it is empty,
@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment {
         contactHelper = new ContactsHelper();
         loadingDialog = new LoadingDialog2(getActivity());
         loadingDialog.prepare().setCancelable(true).setScale(3).setDelay(3000);
-        b_2.a(getActivity(),getResources().getColor(R.color.blue));
+        StatusBarCompat.setStatusBarColor(getActivity(),getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         // Same gate as the other entries: an empty token shows a toast and opens LoginActivity;
         // otherwise the loaded userInfo is passed on.
@@ -162,10 +162,10 @@ public class MineFragment extends BaseFragment {
             }
         });
 
-        mineVipRe.setOnClickListener(v -> openWebPage(AppConstants.vipPolicyUrl, "VIP政策"));
-        mineAgencyRe.setOnClickListener(v -> openWebPage(AppConstants.agencyPolicyUrl, "代理政策"));
-        mineCallusRe.setOnClickListener(v -> openWebPage(AppConstants.contactUsUrl, "联系我们"));
-        mineAboutRe.setOnClickListener(v -> openWebPage(AppConstants.aboutUsUrl, "关于我们"));
+        mineVipRe.setOnClickListener(v -> openWebPage(AppConstants.userPolicy, "VIP政策"));
+        mineAgencyRe.setOnClickListener(v -> openWebPage(AppConstants.agentPolicy, "代理政策"));
+        mineCallusRe.setOnClickListener(v -> openWebPage(AppConstants.contactUs, "联系我们"));
+        mineAboutRe.setOnClickListener(v -> openWebPage(AppConstants.aboutUs, "关于我们"));
         mineFabuRe.setOnClickListener(view -> {
             if(token.isEmpty()){
                 AppUtils.showToast("请先登录");
@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment {
         });
         // Both choices stop push and clear the stored session. Switching account also zeroes
         // AppConstants.surplusAddCount and replaces the screen with LoginActivity; the other
-        // choice calls MyApp.b().
+        // choice calls MyApp.exit().
         mineLoginout.setOnClickListener(v -> {
             new AlertDialogBuilder(getContext()).builder().setTitle("您想要")
                     .setCancelable(false)
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment {
                         public void onClick(int msg) {
                             JPushInterface.stopPush(getContext());
                             sessionStore.clear();
-                            MyApp.b();
+                            MyApp.exit();
 
                         }
                     }).show();
@@ -274,9 +274,9 @@ public class MineFragment extends BaseFragment {
         // A fresh list on each run, so numbers matched by an earlier clear are not deleted again.
         contacts = new ArrayList<>();
         ApiManager.getInstance().clearPhone((String) sessionStore.getValue("token",""))
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     // An empty mobiles string dismisses the dialog with no delete and no server
                     // update.
                     if(!bean.getResult().getMobiles().isEmpty()){
@@ -301,10 +301,10 @@ public class MineFragment extends BaseFragment {
                                 ContactsHelper.deleteContacts(getContext(),contacts);
                                 finishClearing();
                             } catch (RemoteException e) {
-                                com.google.a.a.a.a.a.a_2.b(e);
+                                e.printStackTrace();
                                 loadingDialog.showError("清理失败");
                             } catch (OperationApplicationException e) {
-                                com.google.a.a.a.a.a.a_2.b(e);
+                                e.printStackTrace();
                                 loadingDialog.showError("清理失败");
                             }
                         }
@@ -320,9 +320,9 @@ public class MineFragment extends BaseFragment {
      */
     private void finishClearing(){
         ApiManager.getInstance().updatePhone((String) sessionStore.getValue("token",""))
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     Log.e(TAG, ""+AppConstants.surplusAddCount);
                     loadingDialog.showSuccess("清理完成");
                     loadUserInfo();
@@ -368,9 +368,9 @@ public class MineFragment extends BaseFragment {
      */
     private void loadUserInfo() {
         ApiManager.getInstance().getUserInfo((String) sessionStore.getValue("token",""))
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     userInfo = bean;
                     // The "" + prefix makes these strings, so a null field becomes the text
                     // "null".
@@ -384,12 +384,12 @@ public class MineFragment extends BaseFragment {
     }
 
     private void showUserInfo(UserInfoBean bean) {
-        g options = new g();
-        options.h(R.mipmap.ic_launcher);
-        options.f(R.mipmap.ic_launcher);
+        RequestOptions options = new RequestOptions();
+        options.error(R.mipmap.ic_launcher);
+        options.placeholder(R.mipmap.ic_launcher);
 
         // Both option calls above use the launcher icon.
-        Glide.with(getContext()).b(bean.getResult().getUserinfo().getPicurl()).a(options).a(mineHeadicon);
+        Glide.with(getContext()).load(bean.getResult().getUserinfo().getPicurl()).apply(options).into(mineHeadicon);
         mineName.setText(bean.getResult().getUserinfo().getUsername());
         mineViplevel.setText(bean.getResult().getUserinfo().getCatname());
 

@@ -17,7 +17,7 @@ import com.bralario.base.BaseFragment;
 import com.bralario.base.BasePresenter;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Promotion tab. As a ListAndExpandableHost it hands its two lists to the presenter, which fills
@@ -48,7 +48,7 @@ public class TuiGuangFragment extends BaseFragment implements ListAndExpandableH
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void initView(View rootView) {
         titlebarTitle.setText("推广");
-        b_2.a(getActivity(),getResources().getColor(R.color.blue));
+        StatusBarCompat.setStatusBarColor(getActivity(),getResources().getColor(R.color.blue));
         titlebarRe.setBackground(getResources().getDrawable(R.color.blue));
         // A null indicator removes the default expand arrow from the groups.
         tuiguangKindExlst.setGroupIndicator(null);

@@ -36,13 +36,13 @@ public class IndustryPopup extends BasePopupWindow {
 
     public IndustryPopup(Activity activity, List<GetIndustryBean.ResultBean> industries) {
         super(activity);
-        d(false);
-        h(true);
+        setBackPressEnable(false);
+        setDismissWhenTouchOutside(true);
         this.industries=new ArrayList<>();
         // The field and the adapter share the caller's list itself, so the ArrayList created just
         // before is not kept.
         this.industries=industries;
-        ListView listView = (ListView) d(R.id.popup_list);
+        ListView listView = (ListView) findViewById(R.id.popup_list);
         IndustryAdapter adapter=new IndustryAdapter(activity,this.industries);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,15 +50,15 @@ public class IndustryPopup extends BasePopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Both values are passed as they are, with no String conversion, unlike the
                 // category and time popups.
-                EventBus.getDefault().d(new InduutyBean(industries.get(position).getCat_name(),
+                EventBus.getDefault().post(new InduutyBean(industries.get(position).getCat_name(),
                         industries.get(position).getCat_id()));
-                C();
+                dismiss();
             }
         });
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         // Entry animation: starts 350 dp above the resting position and slides down over 450 ms. A
         // tension of 1 lets it pass slightly beyond the end before settling.
         TranslateAnimation animation=new TranslateAnimation(0,0,-AppUtils.dpToPx(350.0F),0);
@@ -68,7 +68,7 @@ public class IndustryPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation h() {
+    protected Animation initExitAnimation() {
         // Exit animation: mirrors the entry, moving from rest to 350 dp up in 450 ms, but with a
         // tension of -4.
         TranslateAnimation animation=new TranslateAnimation(0,0,0,-AppUtils.dpToPx(350.0F));
@@ -78,18 +78,18 @@ public class IndustryPopup extends BasePopupWindow {
     }
 
     @Override
-    public View d() {
-        return s();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View e() {
-        return c(R.layout.popup_select_from_top);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.popup_select_from_top);
     }
 
     @Override
-    public View f() {
-        return d(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
     /**
      * Shows one cat_name per row. getItem returns that name, not the bean.

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup for entering a group name. Confirm needs a non-empty name; cancel only calls C().
+ * Popup for entering a group name. Confirm needs a non-empty name; cancel only calls dismiss().
  */
 public class  InputPopup extends BasePopupWindow implements View.OnClickListener {
 
@@ -28,15 +28,15 @@ public class  InputPopup extends BasePopupWindow implements View.OnClickListener
 
     public InputPopup(Activity context) {
         super(context);
-        cancelButton = (Button) d(R.id.btn_cancel);
-        confirmButton = (Button) d(R.id.btn_Compelete);
-        inputEdit = (EditText) d(R.id.ed_input);
-        c(true);
+        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        confirmButton = (Button) findViewById(R.id.btn_Compelete);
+        inputEdit = (EditText) findViewById(R.id.ed_input);
+        setAutoShowInputMethod(true);
         bindClicks();
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
@@ -46,32 +46,32 @@ public class  InputPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     @Override
-    public Animator b() {
+    public Animator initShowAnimator() {
         return null;
     }
 
     @Override
-    public EditText c() {
+    public EditText getInputView() {
         return inputEdit;
     }
 
     @Override
-    public View d() {
-        return s();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View e() {
-        return LayoutInflater.from(r()).inflate(R.layout.popup_input, null);
+    public View onCreatePopupView() {
+        return LayoutInflater.from(getContext()).inflate(R.layout.popup_input, null);
     }
 
     @Override
-    public View f() {
-        return d(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     @Override
-    public Animator g() {
+    public Animator initExitAnimator() {
         return null;
     }
 
@@ -84,15 +84,15 @@ public class  InputPopup extends BasePopupWindow implements View.OnClickListener
                 if (inputEdit.getText().toString().isEmpty()){
                     AppUtils.showToast("请输入分组名");
                 }else {
-                    C();
-                    LoadingDialog.show(r(), "创建中...");
-                    // The text is read again here, after C() and the loading dialog. A
+                    dismiss();
+                    LoadingDialog.show(getContext(), "创建中...");
+                    // The text is read again here, after dismiss() and the loading dialog. A
                     // HomeEventBean built from it goes to the EventBus default instance.
-                    EventBus.getDefault().d(new HomeEventBean(inputEdit.getText().toString()));
+                    EventBus.getDefault().post(new HomeEventBean(inputEdit.getText().toString()));
                 }
                 break;
             case R.id.btn_cancel:
-                C();
+                dismiss();
                 break;
             default:
                 break;

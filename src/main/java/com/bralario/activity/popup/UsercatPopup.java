@@ -36,13 +36,13 @@ public class UsercatPopup extends BasePopupWindow {
 
     public UsercatPopup(Activity activity,List<BuyVIPBean2.ResultBean.UsercatBean> usercats) {
         super(activity);
-        d(false);
-        h(true);
+        setBackPressEnable(false);
+        setDismissWhenTouchOutside(true);
         this.usercats=new ArrayList<>();
         // The field and the adapter share the caller's list itself, so the ArrayList created just
         // before is not kept.
         this.usercats=usercats;
-        ListView listView = (ListView) d(R.id.popup_list);
+        ListView listView = (ListView) findViewById(R.id.popup_list);
         UsercatAdapter adapter=new UsercatAdapter(activity,this.usercats);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,15 +50,15 @@ public class UsercatPopup extends BasePopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The "" + concatenation turns the id into a String. A null name becomes the text
                 // "null" rather than a null value.
-                EventBus.getDefault().d(new BuyVipBean(""+usercats.get(position).getCatid(),
+                EventBus.getDefault().post(new BuyVipBean(""+usercats.get(position).getCatid(),
                         ""+usercats.get(position).getCatname(),1));
-                C();
+                dismiss();
             }
         });
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         // Entry animation: starts 350 dp above the resting position and slides down over 450 ms. A
         // tension of 1 lets it pass slightly beyond the end before settling.
         TranslateAnimation animation=new TranslateAnimation(0,0,-AppUtils.dpToPx(350.0F),0);
@@ -68,7 +68,7 @@ public class UsercatPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation h() {
+    protected Animation initExitAnimation() {
         // Exit animation: mirrors the entry, moving from rest to 350 dp up in 450 ms, but with a
         // tension of -4.
         TranslateAnimation animation=new TranslateAnimation(0,0,0,-AppUtils.dpToPx(350.0F));
@@ -78,18 +78,18 @@ public class UsercatPopup extends BasePopupWindow {
     }
 
     @Override
-    public View d() {
-        return s();
+    public View getClickToDismissView() {
+        return getPopupWindowView();
     }
 
     @Override
-    public View e() {
-        return c(R.layout.popup_select_from_top);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.popup_select_from_top);
     }
 
     @Override
-    public View f() {
-        return d(R.id.popup_anima);
+    public View initAnimaView() {
+        return findViewById(R.id.popup_anima);
     }
 
     /**

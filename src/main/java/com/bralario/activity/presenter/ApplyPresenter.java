@@ -1,6 +1,6 @@
 package com.bralario.activity.presenter;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.api.ApiManager;
@@ -40,15 +40,15 @@ public class ApplyPresenter extends BasePresenter<EditTextProvider> {
         } else if (!AppUtils.isPhoneNumber(fourth)) {
             AppUtils.showToast("请输入正确的手机号");
         } else {
-            activity.showLoading(AppUtils.getString(R.string.please_wait));
+            activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
             // The token is sent as stored, and is an empty string if none was saved. The loading
             // indicator is hidden on both the success and the error path, and success closes the
             // screen.
             ApiManager.getInstance().applyFor((String) preferences.getValue("token", ""), first, second, third, fourth, fifth)
-                    .d(c_2.e())
-                    .a(c.a.b.a_2.a())
-                    .b(applyBean -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(applyBean -> {
                         activity.hideLoading();
                         AppUtils.showToast("申请成功");
                         activity.finish();

@@ -1,6 +1,6 @@
 package com.bralario.activity.presenter;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.activity.adapter.AreaAdapter;
@@ -29,12 +29,12 @@ public class AreaPresenter extends BasePresenter<ListViewHost> {
      * on the list.
      */
     public void loadAreas(String cityID) {
-        activity.showLoading(AppUtils.getString(R.string.please_wait));
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
         ApiManager.getInstance().getSubArea(cityID)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     activity.hideLoading();
                     // The cast requires getResult to return an ArrayList; any other List type
                     // throws ClassCastException here.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.activity.adapter.CangroyAdapter;
 import com.bralario.activity.adapter.KindPickerAdapter;
@@ -34,9 +34,9 @@ public class CategoryPresenter extends BasePresenter<ListAndExpandableProvider> 
 
     public void loadCategories() {
         ApiManager.getInstance().getKinds("", (String) prefs.getValue("token", ""))
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(kindBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(kindBean -> {
                     activity.dismissProgressDialog();
                     showCategories(kindBean);
                 }, e -> {

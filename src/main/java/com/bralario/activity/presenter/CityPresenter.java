@@ -1,6 +1,6 @@
 package com.bralario.activity.presenter;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.activity.adapter.CityAdapter;
@@ -28,12 +28,12 @@ public class CityPresenter extends BasePresenter<ListViewContainer> {
      * on the list.
      */
     public void loadCities(String provinceID) {
-        activity.showLoading(AppUtils.getString(R.string.please_wait));
+        activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
-        ApiManager.getInstance().getCities(provinceID)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+        ApiManager.getInstance().getSubArea(provinceID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     activity.hideLoading();
                     // The cast requires getResult to return an ArrayList; any other List type
                     // throws ClassCastException here.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.activity.view.EditFormProvider;
@@ -45,9 +45,9 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
         }
         activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance().resetPassword(mobile, password, deviceId, code)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(getUserResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getUserResult -> {
                     activity.dismissProgressDialog();
                     prefs.putValue("password", password);
                     prefs.putValue("token", getUserResult.getResult().getToken());
@@ -71,10 +71,10 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
         getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
         new Thread(new ForgetCountdownThread()).start();
         activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
-        ApiManager.getInstance().getVerificationCode(mobile)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(getverificationBean -> {
+        ApiManager.getInstance().sendSmsCode(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getverificationBean -> {
                     activity.dismissProgressDialog();
                     if (getverificationBean.getError() == 0) {
                         AppUtils.showToast("验证码发送成功");

@@ -54,9 +54,9 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         // info_id must be a decimal integer string; Integer.parseInt throws NumberFormatException
         // before any request is sent.
         ApiManager.getInstance().getMyTuiDetail((String) prefs.getValue("token", ""), Integer.parseInt(info_id))
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     activity.dismissLoading();
 
                     picUrl = response.getResult().getInfo().getPicurl();
@@ -86,9 +86,9 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
     // 上传图片
     public void loadPicUrl(String file_path) {
         ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), file_path, "")
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     activity.dismissLoading();
                     picUrl = response.getResult().getUrl();
 
@@ -127,9 +127,9 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
             activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
             ApiManager.getInstance().publishReleaseWithExtra((String) prefs.getValue("token", ""), info_id, "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
-                    .d(c.i.c_2.e())
-                    .a(c.a.b.a_2.a())
-                    .b(response -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         activity.dismissLoading();
                         AppUtils.showToast("修改成功");
                         activity.finish();
@@ -171,9 +171,9 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
             activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
             ApiManager.getInstance().publishRelease((String) prefs.getValue("token", ""), "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
-                    .d(c.i.c_2.e())
-                    .a(c.a.b.a_2.a())
-                    .b(response -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         activity.dismissLoading();
                         AppUtils.showToast("发布成功");
                         activity.finish();
@@ -191,9 +191,9 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         }
 
         ApiManager.getInstance().getTypes(str)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     activity.dismissLoading();
 
                     if (type_id != 0) {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.activity.LoginActivity;
@@ -23,7 +23,6 @@ import com.bralario.activity.popup.FilterPopup;
 import com.bralario.activity.view.BannerPageProvider;
 import com.bralario.api.ApiManager;
 import com.bralario.app.MyApp;
-import com.bralario.app.manager.AppContextHolder;
 import com.bralario.base.BaseActivity;
 import com.bralario.base.BasePresenter;
 import com.bralario.bean.GroupEntity;
@@ -95,7 +94,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
      * which is only set after loadHome succeeds.
      */
     public void bindListeners() {
-        getView().getSendSmsView().setOnClickListener(view -> {
+        getView().getSecondTextView().setOnClickListener(view -> {
             selectedPhones.clear();
             for (int i = 0; i < storeList.size(); i++) {
                 // Only rows with is_selected == 1 count. 2 or any other value is treated as
@@ -116,7 +115,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         });
 
         //分享
-        getView().getShareView().setOnClickListener(view -> {
+        getView().getImageView().setOnClickListener(view -> {
             shareBean = new ShareBean();
             shareBean.setShare_des(homeBean.getResult().getShare().getShare_des());
             shareBean.setShare_img(homeBean.getResult().getShare().getShare_img());
@@ -131,9 +130,9 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     public void loadAgentInfo(FilterPopup popup) {
         // The token comes from preferences and falls back to "" when none is stored.
         ApiManager.getInstance().getAreas((String) spHelper.getValue("token", ""))
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     popup.setArea(bean);
                 }, e -> handleError(e));
     }
@@ -165,9 +164,9 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         String s = (String) spHelper.getValue("token", "");
         ApiManager.getInstance().getStores(s, areaId, cityId, keyword, page, pageSize)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     activity.dismissLoading();
                     if (getView().getRecyclerView().isRefreshing())
                         getView().getRecyclerView().pullRefreshComplete();
@@ -215,11 +214,11 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     private void showAgent(StoreBean.ResultBean.AgentBean agentBean) {
         String title = agentBean.getTitle();
         if (title.isEmpty()) {
-            getView().getAgentView().setText("申请代理");
-            getView().getAgentView().setVisibility(View.VISIBLE);
+            getView().getFirstTextView().setText("申请代理");
+            getView().getFirstTextView().setVisibility(View.VISIBLE);
         } else {
-            getView().getAgentView().setText("代理商:" + title + "-" + agentBean.getTel());
-            getView().getAgentView().setVisibility(View.VISIBLE);
+            getView().getFirstTextView().setText("代理商:" + title + "-" + agentBean.getTel());
+            getView().getFirstTextView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -230,9 +229,9 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         String s = (String) spHelper.getValue("token", "");
         ApiManager.getInstance().getHome(s)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(e -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(e -> {
                     if (getView().getRecyclerView().isRefreshing())
                         getView().getRecyclerView().pullRefreshComplete();
                     activity.dismissLoading();
@@ -320,7 +319,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
      */
     private void refreshAdapter() {
         if (adapter == null) {
-            adapter = new FamiliarEasyAdapter<HomeBean.ResultBean.ListBean>(AppContextHolder.getContext(), R.layout.home_lst_item, storeList) {
+            adapter = new FamiliarEasyAdapter<HomeBean.ResultBean.ListBean>(MyApp.getContext(), R.layout.home_lst_item, storeList) {
 
                 @Override
                 public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -423,7 +422,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                     // Steps run in order: create the group, save the contacts, add them to the
                     // group, then upload. The upload only runs if both device writes finish
                     // without throwing.
-                    if (contactsHelper.createGroup(AppContextHolder.getContext(), groupName, newGroupId)) {
+                    if (contactsHelper.createGroup(MyApp.getContext(), groupName, newGroupId)) {
                         try {
                             contactsHelper.saveContactsToDevice(contactsToAdd, activity);
                             contactsHelper.addContactsToGroup(activity, newGroupId);
@@ -431,13 +430,13 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                         } catch (RemoteException e) {
                             // When either device write throws, the upload and the quota update are
                             // skipped.
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                         } catch (OperationApplicationException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                         }
                     } else {
                         LoadingDialog.dismiss();
-                        Toast.makeText(AppContextHolder.getContext(), "组名创建失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApp.getContext(), "组名创建失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     //存入
@@ -447,27 +446,27 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                         contactsHelper.addContactsToGroup(activity, groupId);
                         uploadContacts(contactsToAdd);
                     } catch (RemoteException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     } catch (OperationApplicationException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     }
                 }
             } else {
                 //新建组
-                if (contactsHelper.createGroup(AppContextHolder.getContext(), groupName, 1)) {
+                if (contactsHelper.createGroup(MyApp.getContext(), groupName, 1)) {
                     // With no groups on the device at all, the new group gets id 1.
                     try {
                         contactsHelper.saveContactsToDevice(contactsToAdd, activity);
                         contactsHelper.addContactsToGroup(activity, 1);
                         uploadContacts(contactsToAdd);
                     } catch (RemoteException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     } catch (OperationApplicationException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     }
                 } else {
                     LoadingDialog.dismiss();
-                    Toast.makeText(AppContextHolder.getContext(), "组名创建失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApp.getContext(), "组名创建失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -501,9 +500,9 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         String s = (String) spHelper.getValue("token", "");
         //上传至服务器
         ApiManager.getInstance().addPhone(s, mStrings, mStringc)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(addPhoneBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(addPhoneBean -> {
                     // The local quota drops by the number added, but only after the server accepts
                     // the upload.
                     AppConstants.phoneQuota = AppConstants.phoneQuota - contactsToAdd.size();

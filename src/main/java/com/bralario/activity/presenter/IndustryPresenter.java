@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.activity.view.RefreshRecyclerHost;
 import com.bralario.api.ApiManager;
-import com.bralario.app.application.App;
+import com.bralario.app.MyApp;
 import com.bralario.base.BaseActivity;
 import com.bralario.base.BasePresenter;
 import com.bralario.bean.GetIndustryBean;
@@ -32,9 +32,9 @@ public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
     }
 
     public void initView() {
-        getView().getRefreshRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.c_2() {
+        getView().getRefreshRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void a(FamiliarRecyclerView recyclerView, View view, int position) {
+            public void onItemClick(FamiliarRecyclerView recyclerView, View view, int position) {
                 GetIndustryBean.ResultBean selectedIndustry = industries.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("result", selectedIndustry);
@@ -48,12 +48,12 @@ public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
     public void loadIndustries() {
         activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance().getIndustry((String) prefs.getValue("token", ""))
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(getIndustryBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getIndustryBean -> {
                     activity.dismissProgressDialog();
                     if (getView().getRefreshRecyclerView().isRefreshing()) {
-                        getView().getRefreshRecyclerView().b();
+                        getView().getRefreshRecyclerView().pullRefreshComplete();
                     }
                     industries = (ArrayList<GetIndustryBean.ResultBean>) getIndustryBean.getResult();
                     showIndustries();
@@ -70,10 +70,10 @@ public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
 
     private void showIndustries() {
         if (industryAdapter == null) {
-            industryAdapter = new FamiliarEasyAdapter<GetIndustryBean.ResultBean>(App.getContext(), R.layout.industry_item_layout, industries) {
+            industryAdapter = new FamiliarEasyAdapter<GetIndustryBean.ResultBean>(MyApp.getContext(), R.layout.industry_item_layout, industries) {
                 @Override
                 public void onBindViewHolder(FamiliarEasyAdapter.ViewHolder holder, int position) {
-                    ((TextView) holder.a(R.id.industry_item_name)).setText(industries.get(position).getCat_name());
+                    ((TextView) holder.findView(R.id.industry_item_name)).setText(industries.get(position).getCat_name());
                 }
             };
             getView().getRefreshRecyclerView().setAdapter(industryAdapter);

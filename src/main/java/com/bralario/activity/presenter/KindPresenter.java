@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.activity.adapter.CangroyAdapter;
 import com.bralario.activity.adapter.KindExpandableAdapter2;
@@ -41,9 +41,9 @@ public class KindPresenter extends BasePresenter<ListAndExpandableHost> {
 
     public  void loadKinds(){
         ApiManager.getInstance().getKinds("", (String) prefs.getValue("token",""))
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean->{
                     bindKinds(bean);
                 },this::onLoadError);
     }

@@ -37,9 +37,9 @@ public class LoginPresenter extends BasePresenter<LoginFormProvider> {
         }
         activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance().login(mobile, password, deviceId)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(userBean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(userBean -> {
                     activity.dismissProgressDialog();
                     if (userBean.getError() == 0) {
                         AppConstants.setPushAlias(mobile);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
 import com.bralario.R;
@@ -14,7 +14,7 @@ import com.bralario.activity.GeneralizeActivity;
 import com.bralario.activity.TuiGuangDetailActivity;
 import com.bralario.activity.view.RefreshRecyclerProvider;
 import com.bralario.api.ApiManager;
-import com.bralario.app.manager.AppContextHolder;
+import com.bralario.app.MyApp;
 import com.bralario.base.BaseActivity;
 import com.bralario.base.BasePresenter;
 import com.bralario.bean.MyTuiBean;
@@ -53,25 +53,25 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
     }
 
     private void bindListeners() {
-        getView().getRecyclerView().setOnPullRefreshListener(new FamiliarRefreshRecyclerView.OnPullRefreshListener() {
+        getView().getRefreshRecyclerView().setOnPullRefreshListener(new FamiliarRefreshRecyclerView.OnPullRefreshListener() {
             @Override
             public void onPullRefresh() {
                 page = 1;
                 // The new list is not attached to the adapter. The page 1 response rebuilds the
                 // adapter through setupAdapter.
                 items = new ArrayList<>();
-                getView().getRecyclerView().setLoadMoreEnabled(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnabled(true);
                 loadList();
             }
         });
-        getView().getRecyclerView().setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
+        getView().getRefreshRecyclerView().setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 page++;
                 loadList();
             }
         });
-        getView().getRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
+        getView().getRefreshRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int i) {
                 Bundle b = new Bundle();
@@ -92,17 +92,17 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
 
     public void loadList() {
         if (page == 1) {
-            getView().getRecyclerView().setLoadMoreEnabled(true);
+            getView().getRefreshRecyclerView().setLoadMoreEnabled(true);
         }
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance().getMyTui((String) spHelper.getValue("token", ""), page, pageSize)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(myTuiBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(myTuiBean -> {
                     activity.dismissLoading();
-                    if (getView().getRecyclerView().isRefreshing())
-                        getView().getRecyclerView().pullRefreshComplete();
-                    getView().getRecyclerView().loadMoreComplete();
+                    if (getView().getRefreshRecyclerView().isRefreshing())
+                        getView().getRefreshRecyclerView().pullRefreshComplete();
+                    getView().getRefreshRecyclerView().loadMoreComplete();
                     // Page 1 replaces items with the response list and builds a new adapter. Later
                     // pages append and notify the existing adapter.
                     if (page == 1) {
@@ -111,12 +111,12 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
                         // Fewer than 12 items means this is the last page. 12 keeps load-more on
                         // and 5 turns it off.
                         if (items.size() < pageSize) {
-                            getView().getRecyclerView().setLoadMoreEnabled(false);
+                            getView().getRefreshRecyclerView().setLoadMoreEnabled(false);
                         }
                         setupAdapter();
                     } else {
                         if (myTuiBean.getResult().getList().size() < pageSize) {
-                            getView().getRecyclerView().setLoadMoreEnabled(false);
+                            getView().getRefreshRecyclerView().setLoadMoreEnabled(false);
                         }
                         items.addAll(myTuiBean.getResult().getList());
                         adapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
     }
 
     private void setupAdapter() {
-        adapter = new FamiliarEasyAdapter<MyTuiBean.ResultBean.ListBean>(AppContextHolder.getContext(), R.layout.mytui_item, items) {
+        adapter = new FamiliarEasyAdapter<MyTuiBean.ResultBean.ListBean>(MyApp.getContext(), R.layout.mytui_item, items) {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -147,10 +147,10 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
                 TextView mytuiItemXiugai = holder.findView(R.id.mytui_item_xiugai);
 
                 //设置图片
-                com.bumptech.glide.g.g options = new com.bumptech.glide.g.g();
-                options.h(R.mipmap.ic_launcher);
-                options.f(R.mipmap.ic_launcher);
-                Glide.with(activity).b(items.get(position).getPicurl()).a(options).a(mytuiImg);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.error(R.mipmap.ic_launcher);
+                options.placeholder(R.mipmap.ic_launcher);
+                Glide.with(activity).load(items.get(position).getPicurl()).apply(options).into(mytuiImg);
                 mytuiItemTitle.setText(items.get(position).getTitle());
                 mytuiItemPhone.setText(items.get(position).getTel());
                 // Dials the number shown in the row, trimmed.
@@ -164,7 +164,7 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
                 });
             }
         };
-        getView().getRecyclerView().setAdapter(adapter);
+        getView().getRefreshRecyclerView().setAdapter(adapter);
     }
 
     private void confirmDelete(String name, int Info_id, int position) {
@@ -190,9 +190,9 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
     private void deleteItem(int info_id, int position) {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance().deleteItem((String) spHelper.getValue("token", ""), info_id)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(deleteItemBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(deleteItemBean -> {
                     activity.dismissLoading();
                     items.remove(position);
                     adapter.notifyDataSetChanged();

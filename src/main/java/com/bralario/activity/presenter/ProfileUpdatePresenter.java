@@ -2,7 +2,7 @@ package com.bralario.activity.presenter;
 
 import android.util.Log;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.activity.view.AvatarEditProvider;
@@ -31,9 +31,9 @@ public class ProfileUpdatePresenter extends BasePresenter<AvatarEditProvider> {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
         ApiManager.getInstance().updateInfo((String) prefs.getValue("token", ""), nickname, signature, pic_url)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     activity.dismissLoading();
                     AppUtils.showToast("更新成功");
                     // The screen closes only after the update succeeds.
@@ -50,9 +50,9 @@ public class ProfileUpdatePresenter extends BasePresenter<AvatarEditProvider> {
      */
     public void uploadAndUpdate(String file_path, String nickname, String signature) {
         ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), file_path, "")
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     activity.dismissLoading();
                     updateInfo(response.getResult().getUrl(), nickname, signature);
 

@@ -1,6 +1,6 @@
 package com.bralario.activity.presenter;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bralario.R;
 import com.bralario.activity.adapter.ProAdapter;
@@ -30,9 +30,9 @@ public class ProvincePresenter extends BasePresenter<ListViewOwner> {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         // Each call replaces areas and installs a new ProAdapter over the result.
         ApiManager.getInstance().getSubArea("0")
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
                     activity.dismissLoading();
                     // The cast needs the result to be an ArrayList, or it throws
                     // ClassCastException.

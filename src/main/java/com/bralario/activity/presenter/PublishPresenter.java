@@ -18,7 +18,7 @@ import com.bralario.util.PrefStore;
 
 import java.util.List;
 
-import razerdp.basepopup.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
     List<GetIndustryBean.ResultBean> industries;
@@ -38,18 +38,18 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         initShowAnimation();
         initHideAnimation();
         getView().getFirstTextView().setOnClickListener(v -> {
-            if (!industryPopup.k()) {
+            if (!industryPopup.isShowing()) {
                 rotateArrowDown();
             }
-            industryPopup.a(getView().getFirstTextView());
+            industryPopup.showPopupWindow(getView().getFirstTextView());
         });
     }
 
     public void uploadImage(String filename) {
         ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), filename, "")
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(uploadImageBean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(uploadImageBean -> {
                     activity.dismissProgressDialog();
                     imageUrl = uploadImageBean.getResult().getUrl();
                 }, e -> {
@@ -96,9 +96,9 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         }
         activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance().getReleaseInfo((String) prefs.getValue("token", ""), industryId, companyName, mobile, telphone, qq, areaId, companyType, companySize, address, lng, lat, imgUrl)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(getReleaseInfoBean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getReleaseInfoBean -> {
                     activity.dismissProgressDialog();
                     AppUtils.showToast("发布成功");
                     activity.finish();
@@ -116,14 +116,14 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
 
     public void loadStoreData() {
         ApiManager.getInstance().getStoreData((String) prefs.getValue("token", ""))
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(storeDataBean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(storeDataBean -> {
                     activity.dismissProgressDialog();
                     if (!storeDataBean.getResult().getPicurl().isEmpty()) {
                         applyStoreData(storeDataBean);
                     }
-                    org.greenrobot.eventbus.c_2.a().d(new StoreDataBean(storeDataBean.getResult()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StoreDataBean(storeDataBean.getResult()));
                 }, e -> {
                     onError(e);
                 });
@@ -138,13 +138,13 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
 
     public void loadIndustries() {
         ApiManager.getInstance().getIndustry((String) prefs.getValue("token", ""))
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(getIndustryBean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getIndustryBean -> {
                     activity.dismissProgressDialog();
                     industries = getIndustryBean.getResult();
                     industryPopup = new IndustryPopup(activity, industries);
-                    industryPopup.a(popupListener);
+                    industryPopup.setOnDismissListener(popupListener);
                     loadStoreData();
                 }, e -> {
                     onError(e);
@@ -157,16 +157,16 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         LogUtil.e(e.getLocalizedMessage());
     }
 
-    private c_2.c_3 popupListener = new c_2.c_3() {
+    private BasePopupWindow.OnDismissListener popupListener = new BasePopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
         }
 
         // Turns the arrow back as the popup starts to close
         @Override
-        public boolean a() {
+        public boolean onBeforeDismiss() {
             rotateArrowUp();
-            return super.a();
+            return super.onBeforeDismiss();
         }
     };
 

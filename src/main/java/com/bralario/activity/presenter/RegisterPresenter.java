@@ -58,9 +58,9 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
         }
         activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance().register(parentCode, nickname, mobile, code, password, deviceId)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(registerBean -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(registerBean -> {
                     activity.dismissProgressDialog();
                     if (registerBean.getError() == 0) {
                         AppConstants.setPushAlias(mobile);
@@ -95,10 +95,10 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
         getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
         new Thread(new RegisterCountdownThread()).start();
         activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
-        ApiManager.getInstance().getVerificationCode(mobile)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(getverificationBean -> {
+        ApiManager.getInstance().sendSmsCode(mobile)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getverificationBean -> {
                     activity.dismissProgressDialog();
                     if (getverificationBean.getError() == 0) {
                         AppUtils.showToast("验证码发送成功");

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -63,9 +63,9 @@ public class StoreDetailPresenter extends BasePresenter<ProfileViewProvider> {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance()
                 .getStoreDetail((String) prefs.getValue("token",""),storeId)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean->{
                     // Kept so the share button reads the share data of the most recent load.
                     this.storeDetail = bean;
                     activity.hideLoading();
@@ -188,19 +188,19 @@ public class StoreDetailPresenter extends BasePresenter<ProfileViewProvider> {
      */
     private void bindStoreDetail(StoreDetailBean bean) {
 
-        com.bumptech.glide.g.g  options =  new com.bumptech.glide.g.g();
-        options.h(R.mipmap.ic_launcher);
-        options.f(R.mipmap.ic_launcher);
+        com.bumptech.glide.request.RequestOptions  options =  new com.bumptech.glide.request.RequestOptions();
+        options.error(R.mipmap.ic_launcher);
+        options.placeholder(R.mipmap.ic_launcher);
 
         Glide.with(activity)
-                .b(bean.getResult().getInfo().getUserpic())
-                .a(options)
-                .a(getView().getAvatarView());
+                .load(bean.getResult().getInfo().getUserpic())
+                .apply(options)
+                .into(getView().getAvatarView());
 
         Glide.with(activity)
-                .b(bean.getResult().getInfo().getPicurl())
-                .a(options)
-                .a(getView().getFirstImageView());
+                .load(bean.getResult().getInfo().getPicurl())
+                .apply(options)
+                .into(getView().getFirstImageView());
 
         getView().getFirstTextView().setText(bean.getResult().getInfo().getTitle());
         getView().getSecondTextView().setText(bean.getResult().getInfo().getAddress());

@@ -2,7 +2,7 @@ package com.bralario.activity.presenter;
 
 import android.text.Html;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
 import com.bralario.R;
@@ -42,22 +42,22 @@ public class TuiDetailPresenter extends BasePresenter<UserInfoProvider> {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         ApiManager.getInstance()
                 .getRefundDetail((String) prefs.getValue("token",""),infoId)
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean->{
                     activity.hideLoading();
                     bindTuiDetail(bean);
                 },this::onLoadError);
     }
 
     private void bindTuiDetail(TuiDetailBean bean) {
-        com.bumptech.glide.g.g options =  new com.bumptech.glide.g.g();
-        options.f(R.mipmap.ic_launcher);
-        options.h(R.mipmap.ic_launcher);
+        com.bumptech.glide.request.RequestOptions options =  new com.bumptech.glide.request.RequestOptions();
+        options.placeholder(R.mipmap.ic_launcher);
+        options.error(R.mipmap.ic_launcher);
         Glide.with(activity)
-                .b(bean.getResult().getInfo().getPicurl())
-                .a(options)
-                .a(getView().getFirstImageView());
+                .load(bean.getResult().getInfo().getPicurl())
+                .apply(options)
+                .into(getView().getFirstImageView());
         getView().getFirstTextView().setText(bean.getResult().getInfo().getTitle());
         getView().getSecondTextView().setText(bean.getResult().getInfo().getCatname());
         getView().getThirdTextView().setText(bean.getResult().getInfo().getAddtime());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.i.c_2;
+import rx.schedulers.Schedulers;
 
 import com.bumptech.glide.Glide;
 import com.bralario.R;
@@ -13,7 +13,7 @@ import com.bralario.activity.TuiGuangDetailActivity;
 import com.bralario.activity.popup.FilterPopup;
 import com.bralario.activity.view.RecyclerViewProvider;
 import com.bralario.api.ApiManager;
-import com.bralario.app.core.AppContextHolder;
+import com.bralario.app.MyApp;
 import com.bralario.base.BaseActivity;
 import com.bralario.base.BasePresenter;
 import com.bralario.bean.TuiLstBean;
@@ -98,9 +98,9 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
      ApiManager.getInstance()
              .getRefundList((String) prefs.getValue("token",""),provinceCode,cityCode,districtCode,categoryId,keyword,page+"",pageSize+"")
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean->{
                     activity.hideLoading();
                     if(getView().getRecyclerView().isRefreshing()){
                         getView().getRecyclerView().pullRefreshComplete();
@@ -122,7 +122,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
         // items. Later pages append to items, which grows the adapter's list, and then refresh it.
         if(page ==1){
             items = list;
-            adapter = new FamiliarEasyAdapter<TuiLstBean.ResultBean.ListBean>(AppContextHolder.getContext(),R.layout.tuilst_item_layout, list) {
+            adapter = new FamiliarEasyAdapter<TuiLstBean.ResultBean.ListBean>(MyApp.getContext(),R.layout.tuilst_item_layout, list) {
 
                 @Override
                 public void bindItemView(ViewHolder holder, int position) {
@@ -130,13 +130,13 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
                     TextView textView  = (TextView) holder.getView(R.id.item_title);
                     TextView callView = (TextView) holder.getView(R.id.item_call);
 
-                    com.bumptech.glide.g.g options  = new com.bumptech.glide.g.g();
-                    options.f(R.mipmap.ic_launcher);
-                    options.h(R.mipmap.ic_launcher);
+                    com.bumptech.glide.request.RequestOptions options  = new com.bumptech.glide.request.RequestOptions();
+                    options.placeholder(R.mipmap.ic_launcher);
+                    options.error(R.mipmap.ic_launcher);
                     Glide.with(activity)
-                            .b(list.get(position).getPicurl())
-                            .a(options)
-                            .a(imageView);
+                            .load(list.get(position).getPicurl())
+                            .apply(options)
+                            .into(imageView);
                     textView.setText(list.get(position).getTitle());
                     callView.setText(list.get(position).getTel());
                 }
@@ -156,9 +156,9 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
     public void requestShareInfo(FilterPopup popup){
         ApiManager.getInstance()
                 .getAreas((String) prefs.getValue("token",""))
-                .d(c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(bean->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean->{
                     popup.setArea(bean);
                 },this::onLoadError);
     }

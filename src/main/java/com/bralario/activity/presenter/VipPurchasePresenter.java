@@ -167,9 +167,9 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
         ApiManager.getInstance().searchCost((String) prefs.getValue("token", ""), usercat_id, usertime_id)
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             // The raw number is kept for the next screen; only the label gets the
                             // ¥ prefix.
                             price = response.getResult().getPrice() + "";
@@ -184,9 +184,9 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
 
         ApiManager.getInstance().buyVip((String) prefs.getValue("token", ""))
-                .d(c.i.c_2.e())
-                .a(c.a.b.a_2.a())
-                .b(successData -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(successData -> {
                     activity.dismissLoading();
                     getView().getFirstTextView().setText(successData.getResult().getTxtinfo());
 

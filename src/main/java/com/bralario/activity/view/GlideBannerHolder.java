@@ -27,10 +27,10 @@ public class GlideBannerHolder implements Holder<String> {
     public void UpdateUI(Context context, int position, String data) {
         // Shows the launcher icon at once, so the page is not empty while the URL in data loads.
         imageView.setImageResource(R.mipmap.ic_launcher);
-        com.bumptech.glide.g.g options = new com.bumptech.glide.g.g();
-        options.m().f(R.mipmap.ic_launcher)
-                .h(R.mipmap.ic_launcher)
-                .g(R.mipmap.ic_launcher);
-        Glide.with(context).b(data).a(options).a(imageView);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.optionalFitCenter().placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .fallback(R.mipmap.ic_launcher);
+        Glide.with(context).load(data).apply(options).into(imageView);
     }
 }

@@ -1,0 +1,17 @@
+// Stand-in for the StatusBarCompat library: sets the window's status bar colour.
+package qiu.niorgai;
+
+import android.app.Activity;
+import android.support.annotation.ColorInt;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class StatusBarCompat {
+
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(statusColor);
+    }
+}
