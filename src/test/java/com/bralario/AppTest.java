@@ -1,0 +1,67 @@
+package com.bralario;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.bralario.api.ApiManager;
+import com.bralario.stubserver.StubServer;
+import com.bralario.util.PrefStore;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: one stub server per JVM, the app pointed at it, and waiting for Rx work. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("bralario.server", server.url());
+        ApiManager.instance = null;
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (Rx work runs on Schedulers.io()). */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A user made at the server and logged in as the app keeps it (PrefStore token, mobile, password). */
+    protected String loginAs(String mobile) {
+        String token = server.addUser(mobile, "u" + mobile, "pw123456");
+        PrefStore prefs = new PrefStore(context());
+        prefs.putValue("mobile", mobile);
+        prefs.putValue("password", "pw123456");
+        prefs.putValue("token", token);
+        return token;
+    }
+}
