@@ -13,7 +13,8 @@ import com.bralario.bean.GetAreaBean;
 import java.util.ArrayList;
 
 /**
- * List of provinces, one area name per row. getItem returns the row's area.
+ * List of areas (provinces here; cities and districts through its subclasses), one name per row.
+ * getItem returns the row's area.
  */
 public class ProAdapter extends BaseAdapter {
 
