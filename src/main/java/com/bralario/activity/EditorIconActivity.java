@@ -205,6 +205,12 @@ public class EditorIconActivity extends BaseActivity implements AvatarEditProvid
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public RoundImageView getAvatarView() {
         return editorHeadicon;
     }

@@ -284,9 +284,9 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
                     getStringValue(addressInfo, "provName", ""),
                     getStringValue(addressInfo, "cityName", ""),
                     getStringValue(addressInfo, "districtName", ""));
-            provinceId = String.format("%s", getStringValue(addressInfo, "districtId", ""));
-            cityId = String.format("%s", getStringValue(addressInfo, "provId", ""));
-            districtId = String.format("%s", getStringValue(addressInfo, "cityId", ""));
+            provinceId = String.format("%s", getStringValue(addressInfo, "provId", ""));
+            cityId = String.format("%s", getStringValue(addressInfo, "cityId", ""));
+            districtId = String.format("%s", getStringValue(addressInfo, "districtId", ""));
             String.format("%s", getStringValue(addressInfo, "districtName", ""));
             tui_area.setText(address);
         }

@@ -2,6 +2,7 @@ package com.bralario.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.KeyEvent;
 
@@ -89,6 +90,8 @@ public class MainActivity extends BaseActivity {
         });
 
         checkUpdate();
+        messageReceiver = new MessageReceiver();
+        registerReceiver(messageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
     }
 
 
@@ -183,6 +186,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(messageReceiver);
         UMShareAPI.get(this).release();
     }
 

@@ -567,6 +567,12 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // For the orientation sensor, values[DATA_X] is the azimuth in degrees, 0 to 360 clockwise
         // from north.

@@ -140,14 +140,14 @@ public interface ApiService {
     Observable<ReleaseBean> publishRelease(@Field("method") String method, @Field("client") String client, @Field("token") String token, @Field("type_id") String type_id,
                                            @Field("catid1") String catid1, @Field("catid2") String catid2, @Field("catid") String catid, @Field("title") String title,
                                            @Field("picurl") String picurl, @Field("tel") String tel, @Field("content") String content,
-                                           @Field("district") String district, @Field("province") String province, @Field("city") String city);
+                                           @Field("province") String province, @Field("city") String city, @Field("district") String district);
 
     @FormUrlEncoded
     @POST(".")
     Observable<ReleaseBean> publishReleaseWithExtra(@Field("method") String method, @Field("client") String client, @Field("token") String token, @Field("info_id") String info_id,
                                                     @Field("type_id") String type_id, @Field("catid1") String catid1, @Field("catid2") String catid2, @Field("catid") String catid,
                                                     @Field("title") String title, @Field("picurl") String picurl, @Field("tel") String tel, @Field("content") String content,
-                                                    @Field("district") String district, @Field("province") String province, @Field("city") String city);
+                                                    @Field("province") String province, @Field("city") String city, @Field("district") String district);
 
     @FormUrlEncoded
     @POST(".")

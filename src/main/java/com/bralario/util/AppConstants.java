@@ -58,7 +58,6 @@ public class AppConstants {
 
     public static int surplusAddCount;
     public static int surplusPushCount;
-    public static int phoneQuota;
 
     public static String aboutUs = "";
     public static String agentPolicy = "";

@@ -294,8 +294,8 @@ public class MineFragment extends BaseFragment {
 
                         }
                         // The server hears about the cleanup only after a delete with at least one
-                        // match succeeds. Either delete exception shows the failure message and
-                        // skips finishClearing.
+                        // match succeeds; with no match the dialog just closes. Either delete
+                        // exception shows the failure message and skips finishClearing.
                         if(contacts.size()!=0){
                             try {
                                 ContactsHelper.deleteContacts(getContext(),contacts);
@@ -307,6 +307,8 @@ public class MineFragment extends BaseFragment {
                                 e.printStackTrace();
                                 loadingDialog.showError("清理失败");
                             }
+                        }else {
+                            loadingDialog.dismiss();
                         }
                     }else {
                         loadingDialog.dismiss();

@@ -49,6 +49,10 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(getUserResult -> {
                     activity.dismissProgressDialog();
+                    if (getUserResult.getError() != 0) {
+                        AppUtils.showToast(getUserResult.getMsg());
+                        return;
+                    }
                     prefs.putValue("password", password);
                     prefs.putValue("token", getUserResult.getResult().getToken());
                     AppUtils.showToast("找回成功");
@@ -103,6 +107,8 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
                         getView().getTextView().setText(msg.obj.toString() + "s" + "获取验证码");
                     break;
                 case MSG_COUNTDOWN_FINISH:
+                    if (getView() == null)
+                        break;
                     getView().getTextView().setText("发送验证码");
                     getView().getTextView().setEnabled(true);
                     getView().getTextView().setTextColor(activity.getResources().getColor(R.color.white));

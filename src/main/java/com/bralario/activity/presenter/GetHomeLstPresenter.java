@@ -400,9 +400,9 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         if (contactsToAdd.size() == 0) {
             LoadingDialog.dismiss();
             AppUtils.showToast("请先选择商家或选通讯录已存在该批次的手机号码");
-        } else if (contactsToAdd.size() > AppConstants.phoneQuota) {
+        } else if (contactsToAdd.size() > AppConstants.surplusAddCount) {
             LoadingDialog.dismiss();
-            AppUtils.showToast("您添加号码的数量已达上限,最多可添加" + AppConstants.phoneQuota + "条");
+            AppUtils.showToast("您添加号码的数量已达上限,最多可添加" + AppConstants.surplusAddCount + "条");
         } else {
             ArrayList<GroupEntity> groups = (ArrayList<GroupEntity>) contactsHelper.loadGroups(activity);
             if (groups.size() != 0) {
@@ -505,7 +505,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                 .subscribe(addPhoneBean -> {
                     // The local quota drops by the number added, but only after the server accepts
                     // the upload.
-                    AppConstants.phoneQuota = AppConstants.phoneQuota - contactsToAdd.size();
+                    AppConstants.surplusAddCount = AppConstants.surplusAddCount - contactsToAdd.size();
                     LoadingDialog.dismiss();
                     Toast.makeText(activity, contactsToAdd.size() + "条数据插入成功", Toast.LENGTH_SHORT).show();
                 }, e -> handleError(e));

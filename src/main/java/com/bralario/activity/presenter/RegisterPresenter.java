@@ -128,6 +128,8 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
                         getView().getTextView().setText(msg.obj.toString() + "s" + "获取验证码");
                     break;
                 case MSG_COUNTDOWN_FINISH:
+                    if (getView() == null)
+                        break;
                     getView().getTextView().setText("发送验证码");
                     getView().getTextView().setEnabled(true);
                     getView().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
