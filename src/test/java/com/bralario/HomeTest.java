@@ -50,7 +50,7 @@ public class HomeTest extends AppTest {
     private MainActivity main;
     private HomeFragment home;
 
-    /** 21 stores of industry 6 in 宁波市北仑区 whose titles hold "HM" (one seller each). */
+    /** 21 stores of industry 6 in 宁波市鄞州区 whose titles hold "HM" (one seller each). */
     @Before
     public void seedStores() {
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
@@ -126,6 +126,7 @@ public class HomeTest extends AppTest {
         click(R.id.home_header_area);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewPager pages = popup.getContentView().findViewById(R.id.vp_address);
+        System.out.println("PROBE pages " + pages.getChildCount());
         for (String name : names) {
             waitFor(() -> page(pages, name) != null);
             ListView page = page(pages, name);
@@ -153,11 +154,21 @@ public class HomeTest extends AppTest {
         assertEquals("HM店20", name(0));
         pickIndustry(5);
         assertEquals("电子数码", text(R.id.home_header_industry));
-        pickArea("浙江省", "宁波市", "北仑区");
-        assertEquals("北仑区", text(R.id.home_header_area));
+        pickArea("浙江省", "宁波市", "鄞州区");
+        assertEquals("鄞州区", text(R.id.home_header_area));
         search("HM店1");
         System.out.println("PROBE rows " + rows() + " " + name(0) + " agent " + text(R.id.home_header_dailishang));
         row(rows() - 1);
+        try {
+            for (String f : new String[]{"loadMoreEnabled", "loadingMore"}) {
+                java.lang.reflect.Field fl = home.getRecyclerView().getClass().getDeclaredField(f);
+                fl.setAccessible(true);
+                System.out.println("PROBE " + f + " " + fl.get(home.getRecyclerView()));
+            }
+        } catch (Exception e) { throw new RuntimeException(e); }
+        System.out.println("PROBE last " + ((android.support.v7.widget.LinearLayoutManager) list().getLayoutManager()).findLastVisibleItemPosition() + " of " + list().getAdapter().getItemCount() + " h " + list().getHeight() + " refreshing " + home.getRecyclerView().isRefreshing());
+        for (int k = 0; k < 50; k++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
+        System.out.println("PROBE toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " rows " + rows());
         waitFor(() -> rows() > 10);
         System.out.println("PROBE rows " + rows());
     }

@@ -46,19 +46,19 @@ public class MineTest extends AppTest {
     private View mine;
 
     @Before
-    public void freshTabs() throws Exception {
-        // The tab fragments are kept per process; a new MainActivity needs new ones.
-        Field f = Class.forName("com.bralario.activity.fragment.FragmentHolder").getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void noLoginAndAPhoneBook() {
         new PrefStore(context()).clear();
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
     }
 
-    private void openMine() {
+    private void openMine() throws Exception {
+        // The tab fragments are kept per process; a new MainActivity needs new ones.
+        Field f = Class.forName("com.bralario.activity.fragment.FragmentHolder").getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current", 3)).setup().get();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) mine = f.getView();
+        for (android.support.v4.app.Fragment t : main.getSupportFragmentManager().getFragments()) {
+            if (t instanceof MineFragment) mine = t.getView();
         }
     }
 
@@ -97,7 +97,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void profileCountersAndPolicyPages() {
+    public void profileCountersAndPolicyPages() throws Exception {
         loginAs("13310000001");
         AppConstants.province = "440000"; // a former user's store area
         openMine();
@@ -125,7 +125,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void withoutTokenTheAccountRowsOpenLogin() {
+    public void withoutTokenTheAccountRowsOpenLogin() throws Exception {
         openMine();
         waitFor(() -> mine.findViewById(R.id.mine_loginout).getVisibility() == View.GONE);
         int[] rows = {R.id.mine_tuiguang_re, R.id.mine_fabu_re, R.id.mine_clear_re, R.id.mine_member_re,
@@ -142,7 +142,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void logoutClearsTheLogin() {
+    public void logoutClearsTheLogin() throws Exception {
         PrefStore prefs = new PrefStore(context());
         String[] choices = {"切换账号", "完全退出"};
         for (int i = 0; i < 2; i++) {
@@ -168,7 +168,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void inviteSharesThePage() {
+    public void inviteSharesThePage() throws Exception {
         loginAs("13310000004");
         openMine();
         waitFor(() -> "u13310000004".equals(text(R.id.mine_name)));
@@ -218,7 +218,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void cleaningWithNothingToDeleteClosesTheDialog() {
+    public void cleaningWithNothingToDeleteClosesTheDialog() throws Exception {
         // nothing held; then a number held that is not on the phone
         String token = loginAs("13310000006");
         openMine();

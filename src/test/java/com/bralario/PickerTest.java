@@ -3,9 +3,13 @@ package com.bralario;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,12 +25,18 @@ import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +125,16 @@ public class PickerTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
     }
 
+    /** Draws the pull spinner frame by frame (no renderer draws here), so its animation ends. */
+    private static void drawSpinner(ViewGroup r) {
+        Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (long t = SystemClock.uptimeMillis(), end = t + 1000; t <= end; t += 50) {
+            ReflectionHelpers.callInstanceMethod(ViewGroup.class, r, "drawChild", ClassParameter.from(Canvas.class, c),
+                    ClassParameter.from(View.class, r.getChildAt(0)), ClassParameter.from(long.class, t));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void industryPickerReturnsChosenIndustry() {
         loginAs("13900150101");
@@ -122,8 +142,11 @@ public class PickerTest extends AppTest {
         FamiliarRefreshRecyclerView r = a.findViewById(R.id.recyclerView);
         RecyclerView rv = r.getFamiliarRecyclerView();
         waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 6);
+        ShadowDialog.reset();
         pull(r);
         assertTrue(r.isRefreshing());
+        drawSpinner(r);
+        assertNotNull(ShadowDialog.getLatestDialog());
         waitFor(() -> !r.isRefreshing());
         assertEquals(6, rv.getAdapter().getItemCount());
         assertEquals("家居建材", ((TextView) rv.getChildAt(2).findViewById(R.id.industry_item_name)).getText().toString());

@@ -1,7 +1,6 @@
 package com.bralario;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -37,7 +36,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,11 +203,13 @@ public class PromotionTest extends AppTest {
         assertEquals(12, rv.getAdapter().getItemCount());
         rv.scrollToPosition(11);
         waitFor(() -> rv.getAdapter().getItemCount() == 13);
-        assertEquals("起重机0", titles(list).get(12));
         int shown = ShadowDialog.getShownDialogs().size();
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         rv.scrollToPosition(12);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertEquals("起重机0", titles(list).get(12));
     }
 
     @Test

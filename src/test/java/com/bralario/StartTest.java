@@ -91,6 +91,7 @@ public class StartTest extends AppTest {
         refused.onRequestPermissionsResult(6, request.requestedPermissions, denied);
         assertEquals("您拒绝了「获取当前位置」所需要的相关权限!", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.isFinishing());
+        shadowOf(refused).clearNextStartedActivities();
 
         StartApp.placeDevice(39.9087, 116.3975, "北京市", "北京市", "东城区", "东长安街");
         loginAs("15808880002");
@@ -103,13 +104,15 @@ public class StartTest extends AppTest {
         prefs().putValue("mobile", "");
         shadowOf((AppOpsManager) context().getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OP_POST_NOTIFICATION, context().getApplicationInfo().uid, context().getPackageName(), AppOpsManager.MODE_IGNORED);
-        SplushActivity asked = launch();
+        ActivityController<SplushActivity> asking = Robolectric.buildActivity(SplushActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否打开推送开关", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("android.settings.SETTINGS", shadowOf(asked).getNextStartedActivity().getAction());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        reachesMain(asked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.SETTINGS", shadowOf(asking.get()).getNextStartedActivity().getAction());
+        asking.pause().stop().restart();
+        reachesMain(asking.get());
     }
 
     @Test

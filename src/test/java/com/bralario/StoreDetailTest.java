@@ -19,6 +19,7 @@ import com.bralario.activity.StoreDtailActivity;
 import com.bralario.util.AppConstants;
 import com.bralario.weight.ShareDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J9 store detail (issue 11). */
 public class StoreDetailTest extends AppTest {
+
+    @After
+    public void forgetPosition() {
+        AppConstants.latitude = AppConstants.longitude = AppConstants.city = AppConstants.province = AppConstants.address = "";
+    }
 
     private StoreDtailActivity open(String id) {
         Intent i = new Intent(context(), StoreDtailActivity.class).putExtra("merchant_id", id).putExtra("title", "店铺");
