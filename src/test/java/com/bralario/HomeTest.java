@@ -168,6 +168,17 @@ public class HomeTest extends AppTest {
         } catch (Exception e) { throw new RuntimeException(e); }
         System.out.println("PROBE last " + ((android.support.v7.widget.LinearLayoutManager) list().getLayoutManager()).findLastVisibleItemPosition() + " of " + list().getAdapter().getItemCount() + " h " + list().getHeight() + " refreshing " + home.getRecyclerView().isRefreshing());
         for (int k = 0; k < 50; k++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
+        try {
+            java.lang.reflect.Field pf = com.bralario.base.BaseFragment.class.getDeclaredField("presenter");
+            pf.setAccessible(true);
+            Object pr = pf.get(home);
+            for (String f : new String[]{"page", "storeList", "keyword", "areaId", "cityId"}) {
+                java.lang.reflect.Field fl = pr.getClass().getDeclaredField(f);
+                fl.setAccessible(true);
+                Object v = fl.get(pr);
+                System.out.println("PROBE " + f + " " + (v instanceof List ? ((List) v).size() + " " + (((List) v) == list().getAdapter()) : v));
+            }
+        } catch (Exception e) { throw new RuntimeException(e); }
         System.out.println("PROBE toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " rows " + rows());
         waitFor(() -> rows() > 10);
         System.out.println("PROBE rows " + rows());

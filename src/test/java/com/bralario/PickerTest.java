@@ -126,11 +126,12 @@ public class PickerTest extends AppTest {
     }
 
     /** Draws the pull spinner frame by frame (no renderer draws here), so its animation ends. */
-    private static void drawSpinner(ViewGroup r) {
+    private static void drawSpinner(FamiliarRefreshRecyclerView r) {
+        View spinner = r.getChildAt(r.getChildAt(0) == r.getFamiliarRecyclerView() ? 1 : 0);
         Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         for (long t = SystemClock.uptimeMillis(), end = t + 1000; t <= end; t += 50) {
             ReflectionHelpers.callInstanceMethod(ViewGroup.class, r, "drawChild", ClassParameter.from(Canvas.class, c),
-                    ClassParameter.from(View.class, r.getChildAt(0)), ClassParameter.from(long.class, t));
+                    ClassParameter.from(View.class, spinner), ClassParameter.from(long.class, t));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bralario.activity.AreaSelectActivity;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,10 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishTest extends AppTest {
     private static final String[] PHOTO_PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
-    private Application app() {
-        return (Application) context();
-    }
-
     /** Answers the activity last started for a result as that picker would. */
     private void reply(Activity a, Class<?> picker, Intent data) {
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -75,27 +69,17 @@ public class PublishTest extends AppTest {
         reply(a, BGAPhotoPickerActivity.class, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", paths));
     }
 
-    private static Intent kind() {
-        Map<String, Object> m = new HashMap<>();
-        m.put("firstid", 101);
-        m.put("firstname", "k101");
-        m.put("secondid", 1011);
-        m.put("secondname", "k1011");
-        m.put("thirdid", 10112);
-        m.put("thirdname", "k10112");
-        return new Intent().putExtra("kind", (Serializable) m);
+    /** A picker's answer: a HashMap extra, as SelectKindActivity ("kind") and AreaSelectActivity ("addressInfo") put it. */
+    private static Intent mapExtra(String key, Object... kv) {
+        HashMap<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return new Intent().putExtra(key, m);
     }
 
-    private static Intent area() {
-        Map<String, Object> m = new HashMap<>();
-        m.put("provId", "330000");
-        m.put("provName", "浙江省");
-        m.put("cityId", "330100");
-        m.put("cityName", "杭州市");
-        m.put("districtId", "330106");
-        m.put("districtName", "西湖区");
-        return new Intent().putExtra("addressInfo", (Serializable) m);
-    }
+    private static final Intent KIND = mapExtra("kind", "firstid", 101, "firstname", "k101", "secondid", 1011, "secondname", "k1011",
+            "thirdid", 10112, "thirdname", "k10112");
+    private static final Intent AREA = mapExtra("addressInfo", "provId", "330000", "provName", "浙江省", "cityId", "330100",
+            "cityName", "杭州市", "districtId", "330106", "districtName", "西湖区");
 
     private static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
@@ -163,8 +147,8 @@ public class PublishTest extends AppTest {
         return photos.getChildAt(photos.getChildCount() - 1);
     }
 
-    private PopupWindow popup() {
-        return shadowOf(app()).getLatestPopupWindow();
+    private ListView popupList() {
+        return find(shadowOf((Application) context()).getLatestPopupWindow().getContentView(), ListView.class, null);
     }
 
     private UserInfoBean userInfo(String token) {
@@ -173,7 +157,7 @@ public class PublishTest extends AppTest {
 
     private void seedPromotion(String token, String typeId, String title) {
         ApiManager.getInstance().publishRelease(token, typeId, "101", "1011", "10111", title, "http://127.0.0.1/p.jpg", "13800000000",
-                "content", "110000", "110100", "110101").toBlocking().first();
+                "content", "330000", "330100", "330106").toBlocking().first();
     }
 
     private GeneralizeActivity generalize(String id) {
@@ -187,13 +171,6 @@ public class PublishTest extends AppTest {
         ReleaseInfoActivity r = Robolectric.buildActivity(ReleaseInfoActivity.class).setup().get();
         waitFor(() -> field(r, "baiduMap") != null);
         return r;
-    }
-
-    private void chooseIndustry(ReleaseInfoActivity r, int position) {
-        click(r, R.id.expandtab_view);
-        ListView list = popup().getContentView().findViewById(R.id.popup_list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -211,7 +188,7 @@ public class PublishTest extends AppTest {
         a.onRequestPermissionsResult(1, PHOTO_PERMS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("您拒绝了「图片选择」所需要的相关权限!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
-        shadowOf(app()).grantPermissions(PHOTO_PERMS);
+        shadowOf((Application) context()).grantPermissions(PHOTO_PERMS);
         click(a, R.id.editor_headicon);
         pickPhoto(a);
 
@@ -272,23 +249,22 @@ public class PublishTest extends AppTest {
     @Test
     public void publishPromotionThenFindItInCategoryList() throws Exception {
         loginAs("13900141003");
-        shadowOf(app()).grantPermissions(PHOTO_PERMS);
+        shadowOf((Application) context()).grantPermissions(PHOTO_PERMS);
         GeneralizeActivity g = generalize(null);
         ViewGroup tabs = g.findViewById(R.id.generaliz_view);
         assertEquals("推广", ((TextView) tabs.getChildAt(0)).getText().toString());
         click(tabs.getChildAt(0));
-        ListView types = find(popup().getContentView(), ListView.class, null);
-        click(types.getAdapter().getView(1, null, types));
+        click(popupList().getAdapter().getView(1, null, popupList()));
         assertEquals("求购", ((TextView) tabs.getChildAt(0)).getText().toString());
 
         // checks in order: kind, area, title, phone, photo, content
         assertEquals("请选择发布类别", toastOnClick(g, R.id.release_btn));
         click(g, R.id.generaliz_kind_tv);
-        reply(g, SelectKindActivity.class, kind());
+        reply(g, SelectKindActivity.class, KIND);
         assertEquals("k101 k1011 k10112", textOf(g, R.id.generaliz_kind_tv));
         assertEquals("请选择推广区域", toastOnClick(g, R.id.release_btn));
         click(g, R.id.tui_area);
-        reply(g, AreaSelectActivity.class, area());
+        reply(g, AreaSelectActivity.class, AREA);
         assertEquals("请输入标题", toastOnClick(g, R.id.release_btn));
         type(g, R.id.geberalize_title, "卖二手车");
         type(g, R.id.geberalize_phone, "1391234567");
@@ -311,8 +287,7 @@ public class PublishTest extends AppTest {
     @Test
     public void editKeepsTypeAndAreaAndShowsTheChange() {
         String token = loginAs("13900141004");
-        ApiManager.getInstance().publishRelease(token, "2", "102", "1021", "10211", "旧标题", "http://127.0.0.1/p.jpg", "13800000000",
-                "content", "330000", "330100", "330106").toBlocking().first();
+        seedPromotion(token, "2", "旧标题");
         String id = "" + ApiManager.getInstance().getMyTui(token, 1, 12).toBlocking().first().getResult().getList().get(0).getInfo_id();
         GeneralizeActivity g = generalize(id);
         waitFor(() -> textOf(g, R.id.geberalize_title).equals("旧标题"));
@@ -342,10 +317,12 @@ public class PublishTest extends AppTest {
 
         // checks in order: industry, area, name, phone, address
         assertEquals("请选择行业", toastOnClick(r, R.id.release_btn));
-        chooseIndustry(r, 2);
+        click(r, R.id.expandtab_view);
+        ListView industries = popupList();
+        industries.performItemClick(industries.getAdapter().getView(2, null, industries), 2, 2);
         assertEquals("请选择地区", toastOnClick(r, R.id.release_btn));
         click(r, R.id.release_area);
-        reply(r, AreaSelectActivity.class, area());
+        reply(r, AreaSelectActivity.class, AREA);
         assertEquals("浙江省 杭州市 西湖区", textOf(r, R.id.release_area));
         assertEquals("请输入公司名称", toastOnClick(r, R.id.release_btn));
         type(r, R.id.release_companyname, "湖边茶庄");
@@ -357,10 +334,10 @@ public class PublishTest extends AppTest {
         type(r, R.id.releaseinfo_scope, "龙井");
 
         // the photo: permissions asked first, the picker opens once granted
-        shadowOf(app()).denyPermissions(PHOTO_PERMS);
+        shadowOf((Application) context()).denyPermissions(PHOTO_PERMS);
         click(plusCell(r));
         assertEquals(1, shadowOf(r).getNextStartedActivityForResult().requestCode);
-        shadowOf(app()).grantPermissions(PHOTO_PERMS);
+        shadowOf((Application) context()).grantPermissions(PHOTO_PERMS);
         r.onRequestPermissionsResult(1, PHOTO_PERMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         pickPhoto(r);
         waitForUpload(r, "imageUrl");

@@ -43,8 +43,8 @@ public class StoreDetailTest extends AppTest {
     private StoreDtailActivity open(String id) {
         Intent i = new Intent(context(), StoreDtailActivity.class).putExtra("merchant_id", id).putExtra("title", "店铺");
         StoreDtailActivity a = Robolectric.buildActivity(StoreDtailActivity.class, i).setup().get();
-        waitFor(() -> !a.findViewById(R.id.storedetail_web).isShown() ? text(a, R.id.store_title_name).length() > 0
-                : shadowOf((WebView) a.findViewById(R.id.storedetail_web)).getLastLoadedUrl() != null);
+        WebView web = a.findViewById(R.id.storedetail_web);
+        waitFor(() -> text(a, R.id.store_title_name).length() > 0 || shadowOf(web).getLastLoadedUrl() != null);
         return a;
     }
 

@@ -163,10 +163,13 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         }
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         String s = (String) spHelper.getValue("token", "");
+        System.out.println("PROBE req page " + page + " " + Thread.currentThread().getName());
+        new Throwable("PROBE").printStackTrace(System.out);
         ApiManager.getInstance().getStores(s, areaId, cityId, keyword, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
+                    System.out.println("PROBE resp " + bean.getResult().getList().size());
                     activity.dismissLoading();
                     if (getView().getRecyclerView().isRefreshing())
                         getView().getRecyclerView().pullRefreshComplete();
