@@ -1,12 +1,12 @@
 package com.bralario;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.time.Duration;
 
 import java.util.List;
 import java.util.Map;
@@ -137,7 +135,7 @@ public class PickerTest extends AppTest {
     }
 
     @Test
-    public void industryPickerReturnsChosenIndustry() {
+    public void industryPickerRefreshesAndReturnsChosenIndustry() {
         loginAs("13900150101");
         SelectIndustryActivity a = Robolectric.buildActivity(SelectIndustryActivity.class).setup().get();
         FamiliarRefreshRecyclerView r = a.findViewById(R.id.recyclerView);

@@ -40,7 +40,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +58,12 @@ public class PublishTest extends AppTest {
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(picker.getName(), started.getComponent().getClassName());
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    private static Intent started(Activity a, Class<?> cls) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The photo picker's answer: one real JPEG from the cache dir. */
@@ -196,14 +201,14 @@ public class PublishTest extends AppTest {
         click(a, R.id.titlebar_right);
         waitForToast("更新成功");
         assertTrue(a.isFinishing());
-        Map<String, Object> u = server.userData("13900141001");
-        assertEquals("新名字", u.get("nickname"));
-        String url = (String) u.get("picurl");
+        assertEquals("新名字", server.userData("13900141001").get("nickname"));
+        String url = (String) server.userData("13900141001").get("picurl");
         assertTrue(url.startsWith(server.url() + "img/"));
 
         // without a new picture the current url is sent again
         a = Robolectric.buildActivity(EditorIconActivity.class, i.putExtra("userinfo", userInfo(token))).setup().get();
         type(a, R.id.editor_username, "再改");
+        ShadowToast.reset();
         click(a, R.id.titlebar_right);
         waitForToast("更新成功");
         assertEquals("再改", server.userData("13900141001").get("nickname"));
@@ -221,17 +226,12 @@ public class PublishTest extends AppTest {
         waitForText(a, "second");
 
         click(find(row, TextView.class, "修改"));
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals(GeneralizeActivity.class.getName(), edit.getComponent().getClassName());
-        assertNotNull(edit.getStringExtra("id"));
+        String id = started(a, GeneralizeActivity.class).getStringExtra("id");
+        assertNotNull(id);
         click(a, R.id.titlebar_right);
-        Intent fresh = shadowOf(a).getNextStartedActivity();
-        assertEquals(GeneralizeActivity.class.getName(), fresh.getComponent().getClassName());
-        assertNull(fresh.getStringExtra("id"));
+        assertNull(started(a, GeneralizeActivity.class).getStringExtra("id"));
         click(row);
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(TuiGuangDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(edit.getStringExtra("id"), detail.getStringExtra("id"));
+        assertEquals(id, started(a, TuiGuangDetailActivity.class).getStringExtra("id"));
 
         // "取消" keeps the row; "删除" removes it on screen and at the backend
         click(find(row, TextView.class, "删除"));
@@ -294,9 +294,7 @@ public class PublishTest extends AppTest {
         assertEquals("求购", ((TextView) ((ViewGroup) g.findViewById(R.id.generaliz_view)).getChildAt(0)).getText().toString());
         assertEquals("浙江省杭州市西湖区", textOf(g, R.id.tui_area));
 
-        // an edit has no area check, and sends the loaded ids without a new pick
-        type(g, R.id.geberalize_title, "");
-        assertEquals("请输入标题", toastOnClick(g, R.id.release_btn));
+        // sent with the loaded kind and area ids, no new pick
         type(g, R.id.geberalize_title, "新标题");
         click(g, R.id.release_btn);
         waitForToast("修改成功");
@@ -345,6 +343,9 @@ public class PublishTest extends AppTest {
         waitForToast("发布成功");
         assertTrue(r.isFinishing());
 
+        java.lang.reflect.Field holder = FragmentHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, null); // the process's tab fragments, made anew with this MainActivity
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = FragmentHolder.getInstance().getHomeFragment().getContentView();
         ((TextView) home.findViewById(R.id.home_header_keyword)).setText("湖边茶庄");

@@ -90,6 +90,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start(Integer.getInteger("port", 0));
         System.setProperty("bralario.server", server.url());
+        System.out.println("Stub server: " + server.url());
         placeDevice(30.2741, 120.1551, "浙江省", "杭州市", "西湖区", "北山街");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplushActivity splash = Robolectric.buildActivity(SplushActivity.class, launch).setup().get();

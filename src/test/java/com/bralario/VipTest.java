@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,8 +51,7 @@ public class VipTest extends AppTest {
     private void pick(Activity a, int rowId, int row) {
         a.findViewById(rowId).performClick();
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        ListView list = roots.get(roots.size() - 1).findViewById(R.id.popup_list);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        tapRow(roots.get(roots.size() - 1).findViewById(R.id.popup_list), row);
     }
 
     private static void tapRow(ListView list, int row) {
@@ -86,7 +86,12 @@ public class VipTest extends AppTest {
         pick(a, R.id.buyvip_time_re, 2);
         assertEquals("一年", text(a, R.id.buyvip_buytime_sp));
         waitFor(() -> text(a, R.id.buyvip_total).equals("¥598.00"));
-        tapRow(a.findViewById(R.id.buy_pay_way), 1);
+        ListView ways = a.findViewById(R.id.buy_pay_way);
+        tapRow(ways, 1);
+        for (int i = 0; i < 2; i++) {
+            ImageView mark = ways.getAdapter().getView(i, null, ways).findViewById(R.id.payway_status);
+            assertEquals(i == 1 ? R.mipmap.paysel : R.mipmap.payunsel, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        }
         a.findViewById(R.id.buyvip_pay).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         PayVIPActivity pay = Robolectric.buildActivity(PayVIPActivity.class, next).setup().get();
@@ -128,7 +133,7 @@ public class VipTest extends AppTest {
     }
 
     @Test
-    public void payFailsWithoutWeChatAndOnCancelOnlyTestPaysAlipay() {
+    public void payFailureCancelAndTestSetSuccess() {
         loginAs("13900150003");
         PayVIPActivity pay = order(0);
         assertEquals("微信支付", text(pay, R.id.payvip_payway));

@@ -163,13 +163,10 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         }
         activity.showLoading(AppUtils.getString2(R.string.please_wait));
         String s = (String) spHelper.getValue("token", "");
-        System.out.println("PROBE req page " + page + " " + Thread.currentThread().getName());
-        new Throwable("PROBE").printStackTrace(System.out);
         ApiManager.getInstance().getStores(s, areaId, cityId, keyword, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    System.out.println("PROBE resp " + bean.getResult().getList().size());
                     activity.dismissLoading();
                     if (getView().getRecyclerView().isRefreshing())
                         getView().getRecyclerView().pullRefreshComplete();
@@ -339,6 +336,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                     homeItemName.setText(storeList.get(position).getTitle());
                     homeItemPhone.setText(storeList.get(position).getTel());
 
+                    homeItemCheckbox.setOnCheckedChangeListener(null);
                     if (storeList.get(position).getIs_selected() == 1) {
                         homeItemCheckbox.setChecked(true);
                     } else {
