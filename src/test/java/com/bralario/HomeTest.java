@@ -5,8 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +17,7 @@ import android.provider.ContactsContract.PhoneLookup;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -48,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -71,14 +70,16 @@ public class HomeTest extends AppTest {
     @Before
     public void seedStores() throws Exception {
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+        // FragmentHolder keeps the tab fragments per process and the quota is static: fresh ones per test.
         java.lang.reflect.Field holder = FragmentHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
         holder.set(null, null);
+        AppConstants.surplusAddCount = -1;
         if (server.userData("18601000000") != null) return;
         for (int i = 0; i <= 21; i++) {
             String token = server.addUser(String.format("186010000%02d", i), "s" + i, "pw123456");
             ApiManager.getInstance().getReleaseInfo(token, i < 21 ? "6" : "1", i < 21 ? String.format("HM店%02d", i) : "QZ商行",
-                    String.format("188010000%02d", i), "", "", i < 21 ? "330000" : "330000", i < 21 ? "330200" : "330100",
+                    String.format("188010000%02d", i), "", "", "330000", i < 21 ? "330200" : "330100",
                     i < 21 ? "330212" : "330106", "路" + i, "", "", "http://127.0.0.1/p.jpg").toBlocking().first();
         }
     }
@@ -135,10 +136,6 @@ public class HomeTest extends AppTest {
         header(R.id.home_header_keyword).setText(keyword);
         ShadowDialog.reset();
         header(R.id.home_header_search).performClick();
-        waitForLoaded();
-    }
-
-    private void waitForLoaded() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -182,19 +179,19 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    private void pullToRefresh() {
+    private void pullToRefresh() throws Exception {
         list().scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        View layout = home.getRecyclerView();
+        ViewGroup layout = home.getRecyclerView();
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int y = 40; y <= 900; y += 20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
-        // Robolectric does not draw: two frames end the spinner's animation, which starts the refresh.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
-        layout.draw(canvas);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        layout.draw(canvas);
+        // Robolectric does not draw, so the spinner's animation never ends on its own; its end starts the refresh.
+        View spinner = layout.getChildAt(layout.getChildAt(0).getAnimation() != null ? 0 : 1);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
     }
 
     /** Types the group name into the "+" popup and confirms. */
@@ -210,16 +207,16 @@ public class HomeTest extends AppTest {
         waitFor(() -> AppConstants.surplusAddCount == quota);
     }
 
-    private static List<String> column(Uri uri, String column, String selection, String... args) {
+    private List<String> column(Uri uri, String column, String selection, String... args) {
         List<String> values = new ArrayList<>();
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[]{column}, selection, args, null);
+        Cursor c = context().getContentResolver().query(uri, new String[]{column}, selection, args, null);
         while (c.moveToNext()) values.add(c.getString(0));
         c.close();
         return values;
     }
 
     /** Numbers of the phone-book contacts in the group of that title. */
-    private static HashSet<String> groupNumbers(String title) {
+    private HashSet<String> groupNumbers(String title) {
         List<String> groups = column(Groups.CONTENT_URI, Groups._ID, Groups.TITLE + "=?", title);
         assertEquals(1, groups.size());
         HashSet<String> numbers = new HashSet<>();
@@ -231,7 +228,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void searchByIndustryAreaAndKeywordPagesThroughStores() {
+    public void searchByIndustryAreaAndKeywordPagesThroughStores() throws Exception {
         loginAs("18601990001");
         open();
         pickIndustry(5);
@@ -255,19 +252,6 @@ public class HomeTest extends AppTest {
         started(ApplyActivity.class);
 
         pullToRefresh();
-        System.out.println("PROBE refreshing " + home.getRecyclerView().isRefreshing());
-        for (int k = 0; k < 50; k++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
-        System.out.println("PROBE refreshing " + home.getRecyclerView().isRefreshing() + " rows " + rows() + " " + name(0) + " toast " + ShadowToast.getTextOfLatestToast());
-        try {
-            java.lang.reflect.Field pf = com.bralario.base.BaseFragment.class.getDeclaredField("presenter");
-            pf.setAccessible(true);
-            Object pr = pf.get(home);
-            for (String f : new String[]{"page", "keyword", "areaId", "cityId"}) {
-                java.lang.reflect.Field fl = pr.getClass().getDeclaredField(f);
-                fl.setAccessible(true);
-                System.out.println("PROBE " + f + " " + fl.get(pr));
-            }
-        } catch (Exception e) { throw new RuntimeException(e); }
         waitFor(() -> rows() == 10 && !name(0).startsWith("HM"));
     }
 
@@ -284,11 +268,14 @@ public class HomeTest extends AppTest {
         home.getImageView().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.im2).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.url() + "page/share", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String shareUrl = server.url() + "page/share?code=" + server.userData("18601990002").get("usercode");
+        assertEquals(shareUrl, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         home.getImageView().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.im3).performClick();
-        Intent chooser = started(Intent.class);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(shareUrl));
         waitForToast("分享成功");
 
         ViewPager banner = (ViewPager) home.getBanner().getChildAt(0);
@@ -359,9 +346,6 @@ public class HomeTest extends AppTest {
         loadMore(21);
         for (int i = 0; i < 21; i++) check(i);
         addToGroup("同行");
-        for (int k = 0; k < 50; k++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
-        for (int i = 0; i < 21; i++) System.out.println("PROBE " + i + " " + ((CheckBox) row(i).findViewById(R.id.home_item_checkbox)).isChecked());
-        System.out.println("PROBE toast " + ShadowToast.getTextOfLatestToast());
         waitForToast("您添加号码的数量已达上限,最多可添加20条");
         assertTrue(column(Groups.CONTENT_URI, Groups._ID, null).isEmpty());
         check(20);
