@@ -2,17 +2,22 @@ package com.bralario;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
+import com.bralario.activity.fragment.FragmentHolder;
 import com.bralario.api.ApiManager;
+import com.bralario.stubdevice.ContactsProviderStandIn;
 import com.bralario.stubserver.StubServer;
 import com.bralario.util.PrefStore;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -24,12 +29,17 @@ public abstract class AppTest {
     protected static StubServer server;
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
         }
         System.setProperty("bralario.server", server.url());
         ApiManager.instance = null;
+        // The tab fragments are kept per process: each test's MainActivity gets new ones.
+        Field holder = FragmentHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, null);
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
     }
 
     protected Context context() {

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
@@ -33,7 +32,6 @@ import com.bralario.activity.WebViewActivity;
 import com.bralario.activity.fragment.FragmentHolder;
 import com.bralario.activity.fragment.HomeFragment;
 import com.bralario.api.ApiManager;
-import com.bralario.stubdevice.ContactsProviderStandIn;
 import com.bralario.util.AppConstants;
 import com.bralario.weight.familiarRecyclerView.FamiliarRecyclerView;
 
@@ -69,12 +67,7 @@ public class HomeTest extends AppTest {
     /** 21 stores of industry 6 in 宁波市鄞州区 titled HM店00..HM店20, then a newer one elsewhere (one seller each). */
     @Before
     public void seedStores() throws Exception {
-        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
-        // FragmentHolder keeps the tab fragments per process and the quota is static: fresh ones per test.
-        java.lang.reflect.Field holder = FragmentHolder.class.getDeclaredField("instance");
-        holder.setAccessible(true);
-        holder.set(null, null);
-        AppConstants.surplusAddCount = -1;
+        AppConstants.surplusAddCount = -1; // the quota is static: a fresh one per test
         if (server.userData("18601000000") != null) return;
         for (int i = 0; i <= 21; i++) {
             String token = server.addUser(String.format("186010000%02d", i), "s" + i, "pw123456");

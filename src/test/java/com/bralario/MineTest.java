@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.bralario.activity.WebViewActivity;
 import com.bralario.activity.fragment.MineFragment;
 import com.bralario.api.ApiManager;
 import com.bralario.bean.Tb_contacts;
-import com.bralario.stubdevice.ContactsProviderStandIn;
 import com.bralario.util.AppConstants;
 import com.bralario.util.ContactsHelper;
 import com.bralario.util.PrefStore;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,14 +45,9 @@ public class MineTest extends AppTest {
     @Before
     public void noLoginAndAPhoneBook() {
         new PrefStore(context()).clear();
-        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
     }
 
     private void openMine() throws Exception {
-        // The tab fragments are kept per process; a new MainActivity needs new ones.
-        Field f = Class.forName("com.bralario.activity.fragment.FragmentHolder").getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current", 3)).setup().get();
         for (android.support.v4.app.Fragment t : main.getSupportFragmentManager().getFragments()) {
             if (t instanceof MineFragment) mine = t.getView();

@@ -22,14 +22,12 @@ import com.bralario.api.ApiManager;
 import com.bralario.weight.ShareDialog;
 import com.bralario.weight.familiarRecyclerView.FamiliarRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,14 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10 promotion/wanted tabs, J11 list with the city filter, J12 promotion detail (issue 12). */
 public class PromotionTest extends AppTest {
-
-    @Before
-    public void freshTabs() throws Exception {
-        // The tab fragments are kept per process; a new MainActivity needs new ones.
-        Field f = Class.forName("com.bralario.activity.fragment.FragmentHolder").getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private void publish(String token, String type, String k1, String k2, String k3, String title, String prov, String city, String dist) {
         ApiManager.getInstance().publishRelease(token, type, k1, k2, k3, title, "http://127.0.0.1/p.jpg", "13900120999", "<p>x</p>",

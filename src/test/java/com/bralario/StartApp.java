@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.bralario.activity.MainActivity;
 import com.bralario.activity.SplushActivity;
+import com.bralario.stubdevice.ContactsProviderStandIn;
 import com.bralario.stubserver.StubServer;
 import com.bralario.util.AppConstants;
 
@@ -92,6 +94,7 @@ public class StartApp {
         System.setProperty("bralario.server", server.url());
         System.out.println("Stub server: " + server.url());
         placeDevice(30.2741, 120.1551, "浙江省", "杭州市", "西湖区", "北山街");
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplushActivity splash = Robolectric.buildActivity(SplushActivity.class, launch).setup().get();
         Intent next = null;
