@@ -343,6 +343,13 @@ public class PublishTest extends AppTest {
         waitForToast("发布成功");
         assertTrue(r.isFinishing());
 
+        // the form opens filled from the store, the map on the store
+        ReleaseInfoActivity again = releaseInfo();
+        waitFor(() -> textOf(again, R.id.release_companyname).equals("湖边茶庄"));
+        assertEquals(textOf(r, R.id.expandtab_view), textOf(again, R.id.expandtab_view));
+        assertEquals("浙江省杭州市西湖区", textOf(again, R.id.release_area));
+        assertNotNull(text(again, "30.2741, 120.1551"));
+
         java.lang.reflect.Field holder = FragmentHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
         holder.set(null, null); // the process's tab fragments, made anew with this MainActivity
@@ -351,12 +358,8 @@ public class PublishTest extends AppTest {
         ((TextView) home.findViewById(R.id.home_header_keyword)).setText("湖边茶庄");
         click(home.findViewById(R.id.home_header_search));
         waitForText(main, "13912345678");
-
-        // the form opens filled from the store, the map on the store
-        ReleaseInfoActivity again = releaseInfo();
-        waitFor(() -> textOf(again, R.id.release_companyname).equals("湖边茶庄"));
-        assertEquals(textOf(r, R.id.expandtab_view), textOf(again, R.id.expandtab_view));
-        assertEquals("浙江省杭州市西湖区", textOf(again, R.id.release_area));
-        assertNotNull(text(again, "30.2741, 120.1551"));
+        // MineFragment reads the token on a 500 ms timer after resume: let it run within this test
+        Object mine = FragmentHolder.getInstance().getMineFragment();
+        waitFor(() -> field(mine, "sessionStore") != null);
     }
 }
