@@ -10,6 +10,7 @@ import com.bralario.stubdevice.ContactsProviderStandIn;
 import com.bralario.stubserver.StubServer;
 import com.bralario.util.PrefStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,15 @@ public abstract class AppTest {
         holder.setAccessible(true);
         holder.set(null, null);
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
+    }
+
+    /** MineFragment reads the token on a 500 ms Timer after resume: let it run within this test, not the next. */
+    @After
+    public void letMineTimerFire() throws Exception {
+        if (FragmentHolder.getInstance().getMineFragment().isAdded()) {
+            Thread.sleep(600);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     protected Context context() {

@@ -350,16 +350,10 @@ public class PublishTest extends AppTest {
         assertEquals("浙江省杭州市西湖区", textOf(again, R.id.release_area));
         assertNotNull(text(again, "30.2741, 120.1551"));
 
-        java.lang.reflect.Field holder = FragmentHolder.class.getDeclaredField("instance");
-        holder.setAccessible(true);
-        holder.set(null, null); // the process's tab fragments, made anew with this MainActivity
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = FragmentHolder.getInstance().getHomeFragment().getContentView();
         ((TextView) home.findViewById(R.id.home_header_keyword)).setText("湖边茶庄");
         click(home.findViewById(R.id.home_header_search));
         waitForText(main, "13912345678");
-        // MineFragment reads the token on a 500 ms timer after resume: let it run within this test
-        Object mine = FragmentHolder.getInstance().getMineFragment();
-        waitFor(() -> field(mine, "sessionStore") != null);
     }
 }
