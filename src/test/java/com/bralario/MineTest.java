@@ -45,6 +45,7 @@ public class MineTest extends AppTest {
     @Before
     public void noLoginAndAPhoneBook() {
         new PrefStore(context()).clear();
+        AppConstants.surplusAddCount = -1; // static: not yet loaded in this test
     }
 
     private void openMine() throws Exception {
