@@ -3,6 +3,10 @@ package com.bralario;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.bralario.activity.fragment.FragmentHolder;
 import com.bralario.api.ApiManager;
@@ -50,6 +54,28 @@ public abstract class AppTest {
             Thread.sleep(600);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** In the area panel (FilterPopup) just shown, taps the names on its province, city and district pages. */
+    @SuppressWarnings("unchecked")
+    protected PopupWindow chooseAreas(String... names) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewPager pages = popup.getContentView().findViewById(R.id.vp_address);
+        for (String name : names) {
+            waitFor(() -> areaPage(pages, name) != null);
+            ListView page = areaPage(pages, name);
+            page.getAdapter().getView(((ArrayAdapter<String>) page.getAdapter()).getPosition(name), null, page).performClick();
+        }
+        return popup;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ListView areaPage(ViewPager pages, String name) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ListView page = (ListView) pages.getChildAt(i);
+            if (page.getAdapter() != null && ((ArrayAdapter<String>) page.getAdapter()).getPosition(name) >= 0) return page;
+        }
+        return null;
     }
 
     protected Context context() {

@@ -17,9 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -149,29 +147,14 @@ public class HomeTest extends AppTest {
     }
 
     /** Opens the area panel, taps the names on its province, city and district pages, then 完成. */
-    @SuppressWarnings("unchecked")
     private void pickArea(String... names) {
         header(R.id.home_header_area).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewPager pages = popup.getContentView().findViewById(R.id.vp_address);
-        for (String name : names) {
-            waitFor(() -> page(pages, name) != null);
-            ListView page = page(pages, name);
-            page.getAdapter().getView(((ArrayAdapter<String>) page.getAdapter()).getPosition(name), null, page).performClick();
-        }
+        PopupWindow popup = chooseAreas(names);
         popup.getContentView().findViewById(R.id.complete_tv).performClick();
         assertFalse(popup.isShowing());
     }
 
     @SuppressWarnings("unchecked")
-    private static ListView page(ViewPager pages, String name) {
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            ListView page = (ListView) pages.getChildAt(i);
-            if (page.getAdapter() != null && ((ArrayAdapter<String>) page.getAdapter()).getPosition(name) >= 0) return page;
-        }
-        return null;
-    }
-
     private void pullToRefresh() throws Exception {
         list().scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();

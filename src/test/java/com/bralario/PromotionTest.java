@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,7 +23,6 @@ import com.bralario.weight.familiarRecyclerView.FamiliarRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,24 +103,10 @@ public class PromotionTest extends AppTest {
 
     private void pickArea(TuiGuangLstActivity list, String... names) {
         list.findViewById(R.id.titlebar_right).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewPager pages = popup.getContentView().findViewById(R.id.vp_address);
-        for (String name : names) {
-            waitFor(() -> page(pages, name) != null);
-            ListView page = page(pages, name);
-            page.getAdapter().getView(((ArrayAdapter<String>) page.getAdapter()).getPosition(name), null, page).performClick();
-        }
+        PopupWindow popup = chooseAreas(names);
         Object before = rows(list).getAdapter();
         popup.getContentView().findViewById(R.id.complete_tv).performClick();
         waitFor(() -> rows(list).getAdapter() != before);
-    }
-
-    private static ListView page(ViewPager pages, String name) {
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            ListView page = (ListView) pages.getChildAt(i);
-            if (page.getAdapter() != null && ((ArrayAdapter<String>) page.getAdapter()).getPosition(name) >= 0) return page;
-        }
-        return null;
     }
 
     private static String text(Activity a, int id) {
