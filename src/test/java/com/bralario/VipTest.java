@@ -2,6 +2,10 @@ package com.bralario;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
@@ -12,10 +16,16 @@ import com.alipay.sdk.app.PayTask;
 import com.bralario.activity.ApplyActivity;
 import com.bralario.activity.BuyVIPActivity;
 import com.bralario.activity.PayVIPActivity;
+import com.bralario.util.WeChatPay;
+import com.bralario.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -157,6 +167,59 @@ public class VipTest extends AppTest {
         assertTrue(pay.isFinishing());
         assertTrue(buy.get().isFinishing());
         assertEquals("unpaid", last(server.orders()).get("status"));
+    }
+
+    /** WeChat's part: installed with its signature, then answering the pay request as it does. */
+    private void installWeChat() throws Exception {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.PAY_SUPPORTED_SDK_INT);
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(context().getPackageManager()).installPackage(wx);
+    }
+
+    private void weChatAnswers(int errCode) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", req.getComponent().getPackageName());
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(context().createPackageContext("com.tencent.mm", 0), args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
+    }
+
+    @Test
+    public void weChatAnswerReachesPayScreen() throws Exception {
+        ReflectionHelpers.setStaticField(WeChatPay.class, "instance", null);
+        installWeChat();
+        loginAs("13900150006");
+        PayVIPActivity pay = order(0);
+        pay.findViewById(R.id.payway_pay).performClick();
+        weChatAnswers(-2);
+        assertEquals("取消了支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        buy.destroy();
+
+        pay = order(0);
+        pay.findViewById(R.id.payway_pay).performClick();
+        weChatAnswers(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        assertTrue(buy.get().isFinishing());
+        assertEquals("unpaid", last(server.orders()).get("status"));
+        assertEquals(1, ((Number) server.userData("13900150006").get("level")).intValue());
     }
 
     @Test
