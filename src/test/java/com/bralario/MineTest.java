@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bralario.activity.InviteActivity;
@@ -109,12 +110,18 @@ public class MineTest extends AppTest {
         int[] rows = {R.id.mine_vip_re, R.id.mine_agency_re, R.id.mine_callus_re, R.id.mine_about_re};
         String[] pages = {"user_policy", "agent_policy", "contact_us", "about_us"};
         String[] titles = {"VIP政策", "代理政策", "联系我们", "关于我们"};
+        Intent web = null;
         for (int i = 0; i < rows.length; i++) {
-            Intent web = click(rows[i]);
+            web = click(rows[i]);
             assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(server.url() + "page/" + pages[i], web.getStringExtra("url"));
             assertEquals(titles[i], web.getStringExtra("title"));
         }
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("关于我们", ((TextView) page.findViewById(R.id.titlebar_title)).getText().toString());
+        assertEquals(server.url() + "page/about_us", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        page.findViewById(R.id.titlebar_back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
