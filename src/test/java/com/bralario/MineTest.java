@@ -177,6 +177,7 @@ public class MineTest extends AppTest {
         Intent open = click(R.id.mine_init_re);
         assertEquals(InviteActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(url, open.getStringExtra("copyurl"));
+        assertEquals(server.url() + "qr/" + code + ".png", open.getStringExtra("qrcode"));
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, open).setup().get();
         assertEquals("邀请码:" + code, ((TextView) invite.findViewById(R.id.invit_code)).getText().toString());
 

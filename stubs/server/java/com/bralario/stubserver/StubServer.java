@@ -4,9 +4,14 @@ package com.bralario.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,6 +44,8 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -89,6 +96,7 @@ public class StubServer {
     }
 
     private static final Pattern IMG = Pattern.compile("/img/(\\d+)\\.jpg");
+    private static final Pattern QR = Pattern.compile("/qr/(\\d+)\\.png");
     private final HttpServer server;
     private final String base;
     private final Data data;
@@ -186,7 +194,7 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Matcher img = IMG.matcher(path);
+        Matcher img = IMG.matcher(path), qr = QR.matcher(path);
         if (img.matches()) {
             int n = Integer.parseInt(img.group(1));
             byte[] b;
@@ -194,6 +202,9 @@ public class StubServer {
                 b = n >= 1 && n <= images.size() ? images.get(n - 1) : null;
             }
             send(ex, b == null ? 404 : 200, "image/jpeg", b == null ? new byte[0] : b);
+        } else if (qr.matches()) {
+            byte[] b = inviteQr(qr.group(1));
+            send(ex, b == null ? 404 : 200, "image/png", b == null ? new byte[0] : b);
         } else if (path.startsWith("/page/")) {
             String page = data.pages.get(path.substring(6));
             send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
@@ -388,7 +399,7 @@ public class StubServer {
     private Object userInfo(User u) {
         Level lv = level(u.level);
         Store s = storeOf(u);
-        Map<String, Object> info = map("picurl", u.picurl, "username", u.nickname, "catname", lv.catname, "usercode", u.usercode, "qrcode", "",
+        Map<String, Object> info = map("picurl", u.picurl, "username", u.nickname, "catname", lv.catname, "usercode", u.usercode, "qrcode", base + "/qr/" + u.usercode + ".png",
                 "pushcount1", lv.pushcount1, "addcount", lv.addcount, "pushcount2", lv.pushcount2,
                 "surplus_addcount", Math.max(0, lv.addcount - u.held.size()), "surplus_pushcount", Math.max(0, lv.pushcount2 - u.published));
         return map("merchant", map("province", s == null ? "" : s.province, "city", s == null ? "" : s.city, "district", s == null ? "" : s.district),
@@ -412,6 +423,28 @@ public class StubServer {
             throw new Fail(1, "图片数据有误");
         }
         return map("url", base + "/img/" + images.size() + ".jpg");
+    }
+
+    /** A PNG QR code of the user's invite link, or null for an unknown usercode. */
+    private byte[] inviteQr(String usercode) throws IOException {
+        String link;
+        synchronized (this) {
+            User u = users.values().stream().filter(x -> x.usercode.equals(usercode)).findFirst().orElse(null);
+            if (u == null) return null;
+            link = (String) share(u).get("share_url");
+        }
+        try {
+            BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     private Map<String, Object> share(User u) {
