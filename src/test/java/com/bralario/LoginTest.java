@@ -11,6 +11,7 @@ import com.bralario.activity.MainActivity;
 import com.bralario.activity.RePwdActivity;
 import com.bralario.activity.RegisiterActivity;
 import com.bralario.activity.WebViewActivity;
+import com.bralario.util.PrefStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -204,5 +205,16 @@ public class LoginTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "page/user_protocol", web.getStringExtra("url"));
         assertEquals("用户协议", web.getStringExtra("title"));
+    }
+
+    /** The store's id list compares whole ids: 1 is added beside 12, and only once. */
+    @Test
+    public void storedIdListMatchesWholeIds() {
+        PrefStore store = new PrefStore(context());
+        store.addToList("ids", "12");
+        store.addToList("ids", "1");
+        store.addToList("ids", "1");
+        assertEquals("12,1", prefs().getString("ids", ""));
+        assertEquals(2, prefs().getInt("record_count", 0));
     }
 }

@@ -130,7 +130,7 @@ public class StoreDetailTest extends AppTest {
         shadowOf(context().getPackageManager()).installPackage(baidu);
         Intent route = tap(a, R.id.store_go);
         assertEquals("com.baidu.BaiduMap", route.getPackage());
-        assertTrue(route.getDataString(), route.getDataString().contains("origin=latlng:30.25,120.15|name:")
-                && route.getDataString().contains("destination=latlng:30.2775,120.137|name:西湖家居建材城"));
+        assertTrue(route.getData().getQueryParameter("origin").startsWith("latlng:30.25,120.15|name:"));
+        assertEquals("latlng:30.2775,120.137|name:西湖家居建材城", route.getData().getQueryParameter("destination"));
     }
 }

@@ -53,7 +53,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 public class ApiManager extends BaseApiManager {
 
 
-    public static ApiManager instance;
+    public static volatile ApiManager instance;
 
     public ApiService apiService;
 

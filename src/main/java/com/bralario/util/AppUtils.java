@@ -80,11 +80,11 @@ public class AppUtils {
     }
 
     public static void showToastWithDuration(String text, int duration) {
-        // The toast is created once with the app context. The duration of the first call sticks,
-        // and later durations are ignored.
+        // The toast is created once with the app context and takes each call's duration.
         if (toast == null) {
             toast = Toast.makeText(getAppContext(), "", duration);
         }
+        toast.setDuration(duration);
 
         toast.setText(text);
         toast.show();
@@ -329,7 +329,7 @@ public class AppUtils {
 
     /**
      * Share state, set by showShareDialog and read by shareClickListener. Only one share at a time
-     * has its own state.
+     * has its own state; the dialog, context and activity are let go when its dialog is dismissed.
      */
     static ShareDialog shareDialog;
 
@@ -428,6 +428,13 @@ public class AppUtils {
         shareActivity = activity;
         shareContext = context;
         shareDialog = new ShareDialog(context);
+        shareDialog.setOnDismissListener(dialog -> {
+            if (dialog == shareDialog) {
+                shareDialog = null;
+                shareContext = null;
+                shareActivity = null;
+            }
+        });
         shareDialog.getDialog().show(shareClickListener);
     }
 

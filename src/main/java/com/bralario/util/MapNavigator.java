@@ -38,15 +38,15 @@ public class MapNavigator {
             try {
                 // Baidu receives both origin and destination names. The Amap URI below carries
                 // only the destination name.
-                intent = Intent.parseUri("intent://map/direction?origin=latlng:" + slat + "," + slon + "|name:" + sname +
-                        "&destination=latlng:" + dlat + "," + dlon + "|name:" + dname + "&mode=driving&src=Name|AppName#Intent;" +
+                intent = Intent.parseUri("intent://map/direction?origin=latlng:" + slat + "," + slon + "|name:" + Uri.encode(sname) +
+                        "&destination=latlng:" + dlat + "," + dlon + "|name:" + Uri.encode(dname) + "&mode=driving&src=Name|AppName#Intent;" +
                         "scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
             appContext.startActivity(intent);
         } else if (isPackageInstalled(appContext, "com.autonavi.minimap")) {
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat=" + slat + "&slon=" + slon + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + dname + "&dev=0&m=0&t=2"));
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat=" + slat + "&slon=" + slon + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=2"));
             appContext.startActivity(intent);
         } else {
             // With neither app installed, only a toast is shown and no activity is started.

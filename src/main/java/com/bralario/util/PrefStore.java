@@ -3,6 +3,7 @@ package com.bralario.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -44,7 +45,7 @@ public class PrefStore {
         // record_count is one counter shared by all keys. It goes up only when an id is actually
         // appended.
         int count = prefs.getInt("record_count", 0);
-        if (!strings.contains(id)) {
+        if (!Arrays.asList(strings.split(",")).contains(id)) {
             // The list is one comma-joined string. An empty list becomes just the id, so there is
             // no leading comma.
             if (!strings.equals(""))

@@ -13,8 +13,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.List;
 
 /**
- * Singleton. The Activity given on the first getInstance call is kept for its lifetime, and later
- * arguments are ignored.
+ * Singleton. The application context of the Activity given on the first getInstance call is kept
+ * for its lifetime, and later arguments are ignored.
  */
 public class WeChatPay {
     private static WeChatPay instance;
@@ -29,7 +29,7 @@ public class WeChatPay {
     public static final int CODE_FAILED = 3;
 
     private WeChatPay(Activity context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static WeChatPay getInstance(Activity context) {
