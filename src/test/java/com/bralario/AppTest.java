@@ -1,9 +1,15 @@
 package com.bralario;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -13,6 +19,7 @@ import com.bralario.api.ApiManager;
 import com.bralario.stubdevice.ContactsProviderStandIn;
 import com.bralario.stubserver.StubServer;
 import com.bralario.util.PrefStore;
+import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -38,8 +47,7 @@ public abstract class AppTest {
         if (server == null) {
             server = StubServer.start(0);
         }
-        System.setProperty("bralario.server", server.url());
-        ApiManager.instance = null;
+        online();
         // The tab fragments are kept per process: each test's MainActivity gets new ones.
         Field holder = FragmentHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
@@ -54,6 +62,38 @@ public abstract class AppTest {
             Thread.sleep(600);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    protected void online() {
+        System.setProperty("bralario.server", server.url());
+        ApiManager.instance = null;
+    }
+
+    /** Points the app at a port where nothing listens: its requests fail as with no network. */
+    protected void offline() {
+        System.setProperty("bralario.server", "http://127.0.0.1:1/");
+        ApiManager.instance = null;
+    }
+
+    /** A finger drags the list down from its top. */
+    protected static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 800; y += 40) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
+    }
+
+    /** Draws the pull spinner frame by frame (no renderer draws here), so its animation ends. */
+    protected static void drawSpinner(FamiliarRefreshRecyclerView r) {
+        View spinner = r.getChildAt(r.getChildAt(0) == r.getFamiliarRecyclerView() ? 1 : 0);
+        Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (long t = SystemClock.uptimeMillis(), end = t + 1000; t <= end; t += 50) {
+            ReflectionHelpers.callInstanceMethod(ViewGroup.class, r, "drawChild", ClassParameter.from(Canvas.class, c),
+                    ClassParameter.from(View.class, spinner), ClassParameter.from(long.class, t));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** In the area panel (FilterPopup) just shown, taps the names on its province, city and district pages. */

@@ -1,15 +1,8 @@
 package com.bralario;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 import java.util.Map;
@@ -113,27 +105,6 @@ public class PickerTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
     }
 
-    /** A finger drags the list down from its top. */
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 800; y += 40) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
-    }
-
-    /** Draws the pull spinner frame by frame (no renderer draws here), so its animation ends. */
-    private static void drawSpinner(FamiliarRefreshRecyclerView r) {
-        View spinner = r.getChildAt(r.getChildAt(0) == r.getFamiliarRecyclerView() ? 1 : 0);
-        Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (long t = SystemClock.uptimeMillis(), end = t + 1000; t <= end; t += 50) {
-            ReflectionHelpers.callInstanceMethod(ViewGroup.class, r, "drawChild", ClassParameter.from(Canvas.class, c),
-                    ClassParameter.from(View.class, spinner), ClassParameter.from(long.class, t));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void industryPickerRefreshesAndReturnsChosenIndustry() {
         loginAs("13900150101");
@@ -155,6 +126,29 @@ public class PickerTest extends AppTest {
         GetIndustryBean.ResultBean chosen = shadowOf(a).getResultIntent().getParcelableExtra("result");
         assertEquals(3, chosen.getCat_id());
         assertEquals("家居建材", chosen.getCat_name());
+    }
+
+    @Test
+    public void industryRefreshShowsANewListOrStopsOnFailure() {
+        loginAs("13900160001");
+        SelectIndustryActivity a = Robolectric.buildActivity(SelectIndustryActivity.class).setup().get();
+        FamiliarRefreshRecyclerView r = a.findViewById(R.id.recyclerView);
+        RecyclerView rv = r.getFamiliarRecyclerView();
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 6);
+        List<Object> industries = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "data"), "industries");
+        Object last = industries.remove(5);
+        try {
+            pull(r);
+            drawSpinner(r);
+            waitFor(() -> !r.isRefreshing());
+        } finally {
+            industries.add(last);
+        }
+        assertEquals(5, rv.getChildCount());
+        offline();
+        pull(r);
+        drawSpinner(r);
+        waitFor(() -> !r.isRefreshing());
     }
 
     /** The laid-out grid under the group-th expanded group. */

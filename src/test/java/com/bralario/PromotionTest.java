@@ -161,7 +161,7 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
-    public void listStopsLoadingAfterTheLastPage() {
+    public void listAsksAFailedPageAgainAndStopsAfterTheLastPage() {
         if (server.userData("13900120100") == null) {
             for (int u = 0; u < 5; u++) {
                 String token = server.addUser("1390012010" + u, "p" + u, "pw123456");
@@ -175,6 +175,13 @@ public class PromotionTest extends AppTest {
         TuiGuangLstActivity list = openList(i);
         FamiliarRecyclerView rv = rows(list);
         assertEquals(12, rv.getAdapter().getItemCount());
+        offline();
+        ShadowToast.reset();
+        rv.scrollToPosition(11);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        online();
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         rv.scrollToPosition(11);
         waitFor(() -> rv.getAdapter().getItemCount() == 13);
         int shown = ShadowDialog.getShownDialogs().size();
@@ -184,6 +191,14 @@ public class PromotionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertEquals("起重机0", titles(list).get(12));
+
+        offline();
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(list.getRecyclerView());
+        assertTrue(list.getRecyclerView().isRefreshing());
+        drawSpinner(list.getRecyclerView());
+        waitFor(() -> !list.getRecyclerView().isRefreshing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.bralario.activity.TuiGuangLstActivity;
 import com.bralario.activity.fragment.FragmentHolder;
 import com.bralario.api.ApiManager;
 import com.bralario.bean.UserInfoBean;
+import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
@@ -244,6 +246,49 @@ public class PublishTest extends AppTest {
         waitFor(() -> text(a, "first") == null);
         assertNotNull(text(a, "second"));
         assertEquals(1, ApiManager.getInstance().getMyTui(token, 1, 12).toBlocking().first().getResult().getList().size());
+    }
+
+    @Test
+    public void myPromotionsAskAFailedPageAgainAndSurviveAFailedRefresh() {
+        String token = loginAs("13900160002");
+        ApiManager.getInstance().getPayWayBack(token, "2", "1", "alipay").toBlocking().first();
+        server.markPaid((String) server.orders().get(server.orders().size() - 1).get("order_sn"));
+        for (int n = 0; n < 13; n++) seedPromotion(token, "1", "p" + n);
+        Intent i = new Intent(context(), MyTuiActivity.class).putExtra("userinfo", userInfo(token));
+        MyTuiActivity a = Robolectric.buildActivity(MyTuiActivity.class, i).setup().get();
+        FamiliarRefreshRecyclerView r = a.getRefreshRecyclerView();
+        RecyclerView rv = r.getFamiliarRecyclerView();
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 12);
+        offline();
+        ShadowToast.reset();
+        rv.scrollToPosition(11);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        online();
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollToPosition(11);
+        waitFor(() -> rv.getAdapter().getItemCount() == 13);
+
+        offline();
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(r);
+        assertTrue(r.isRefreshing());
+        drawSpinner(r);
+        waitFor(() -> !r.isRefreshing());
+        rv.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rv.getChildCount());
+    }
+
+    @Test
+    public void industryFieldWaitsForTheIndustryList() {
+        loginAs("13900160003");
+        offline();
+        ReleaseInfoActivity r = Robolectric.buildActivity(ReleaseInfoActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(r, R.id.expandtab_view);
+        assertNull(shadowOf((Application) context()).getLatestPopupWindow());
     }
 
     @Test

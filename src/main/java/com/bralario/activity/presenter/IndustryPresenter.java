@@ -23,7 +23,7 @@ import com.bralario.weight.familiarRecyclerView.baservadapter.FamiliarEasyAdapte
 import java.util.ArrayList;
 
 public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
-    ArrayList<GetIndustryBean.ResultBean> industries;
+    ArrayList<GetIndustryBean.ResultBean> industries = new ArrayList<>();
     PrefStore prefs;
 
     public IndustryPresenter(BaseActivity activity) {
@@ -55,7 +55,9 @@ public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
                     if (getView().getRefreshRecyclerView().isRefreshing()) {
                         getView().getRefreshRecyclerView().pullRefreshComplete();
                     }
-                    industries = (ArrayList<GetIndustryBean.ResultBean>) getIndustryBean.getResult();
+                    // Refilled in place: the adapter keeps showing this same list.
+                    industries.clear();
+                    industries.addAll(getIndustryBean.getResult());
                     showIndustries();
                 }, e -> {
                     onLoadError(e);
@@ -64,6 +66,9 @@ public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
 
     private void onLoadError(Throwable e) {
         activity.dismissProgressDialog();
+        if (getView().getRefreshRecyclerView().isRefreshing()) {
+            getView().getRefreshRecyclerView().pullRefreshComplete();
+        }
         AppUtils.showToast(e.getLocalizedMessage());
         LogUtil.e(e.getLocalizedMessage());
     }

@@ -57,9 +57,10 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
             @Override
             public void onPullRefresh() {
                 page = 1;
-                // The new list is not attached to the adapter. The page 1 response rebuilds the
-                // adapter through setupAdapter.
-                items = new ArrayList<>();
+                // The list is emptied in place, so the adapter shows it empty until the page 1
+                // response rebuilds the adapter through setupAdapter.
+                items.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getView().getRefreshRecyclerView().setLoadMoreEnabled(true);
                 loadList();
             }
@@ -121,7 +122,13 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
                         items.addAll(myTuiBean.getResult().getList());
                         adapter.notifyDataSetChanged();
                     }
-                }, e -> handleError(e));
+                }, e -> {
+                    // A failed page is asked again on the next load more or pull refresh.
+                    if (page > 1) page--;
+                    getView().getRefreshRecyclerView().pullRefreshComplete();
+                    getView().getRefreshRecyclerView().loadMoreComplete();
+                    handleError(e);
+                });
 
     }
 
@@ -194,8 +201,12 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(deleteItemBean -> {
                     activity.dismissLoading();
-                    items.remove(position);
-                    adapter.notifyDataSetChanged();
+                    if (deleteItemBean.getError() == 0) {
+                        items.remove(position);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        AppUtils.showToast(deleteItemBean.getMsg());
+                    }
                 }, e -> handleError(e));
     }
 }

@@ -38,6 +38,7 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         initShowAnimation();
         initHideAnimation();
         getView().getFirstTextView().setOnClickListener(v -> {
+            if (industryPopup == null) return;
             if (!industryPopup.isShowing()) {
                 rotateArrowDown();
             }

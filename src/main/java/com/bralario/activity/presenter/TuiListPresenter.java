@@ -72,7 +72,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
         getView().getRecyclerView().setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page advances before the request, and onLoadError leaves it as it is.
+                // page advances before the request, and a failed request steps it back.
                 page++;
                 loadPage();
             }
@@ -114,7 +114,15 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
                         getView().getRecyclerView().setLoadMoreEnabled(true);
                     }
                     bindList(bean.getResult().getList());
-                },this::onLoadError);
+                },e->{
+                    // A failed page is asked again on the next load more or pull refresh.
+                    if(page>1) page--;
+                    if(getView().getRecyclerView().isRefreshing()){
+                        getView().getRecyclerView().pullRefreshComplete();
+                    }
+                    getView().getRecyclerView().loadMoreComplete();
+                    onLoadError(e);
+                });
     }
 
     private void bindList(List<TuiLstBean.ResultBean.ListBean> list) {
