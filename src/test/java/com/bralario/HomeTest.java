@@ -261,6 +261,18 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void shareBeforeTheHomeDataDoesNothing() {
+        offline();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        home = FragmentHolder.getInstance().getHomeFragment();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowDialog.reset();
+        home.getImageView().performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void smsAndSaveCheckedStoresToPhoneBookGroup() {
         String mobile = "18601990003";
         loginAs(mobile);
@@ -271,7 +283,7 @@ public class HomeTest extends AppTest {
         header(R.id.home_header_texting).performClick();
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:[18801000009, 18801000008]", sms.getDataString());
+        assertEquals("smsto:18801000009,18801000008", sms.getDataString());
 
         addToGroup("客户");
         waitForToast("2条数据插入成功");

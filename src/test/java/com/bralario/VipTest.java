@@ -126,6 +126,19 @@ public class VipTest extends AppTest {
     }
 
     @Test
+    public void levelAndTermRowsWaitForTheVipInfo() {
+        loginAs("13900160004");
+        offline();
+        buy = Robolectric.buildActivity(BuyVIPActivity.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        int shown = roots.size();
+        buy.get().findViewById(R.id.buyvip_level_re).performClick();
+        buy.get().findViewById(R.id.buyvip_time_re).performClick();
+        assertEquals(shown, roots.size());
+    }
+
+    @Test
     public void payChecksLevelTermAndWayInOrder() {
         loginAs("13900150002");
         BuyVIPActivity a = openBuy();

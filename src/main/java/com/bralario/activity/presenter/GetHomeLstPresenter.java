@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -91,7 +92,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
 
     /**
      * Wires the SMS and share buttons, then loads the home data. The share click reads homeBean,
-     * which is only set after loadHome succeeds.
+     * which is only set after loadHome succeeds, and does nothing before that.
      */
     public void bindListeners() {
         getView().getSecondTextView().setOnClickListener(view -> {
@@ -107,15 +108,15 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                 AppUtils.showToast("请选择群发短信对象");
             } else {
                 Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
-                // The list's toString is appended as it is, so two numbers give "smsto:[111,
-                // 222]".
-                intent.setData(Uri.parse("smsto:" + selectedPhones));
+                // The numbers are joined with commas, so two numbers give "smsto:111,222".
+                intent.setData(Uri.parse("smsto:" + TextUtils.join(",", selectedPhones)));
                 activity.startActivity(intent);
             }
         });
 
         //分享
         getView().getImageView().setOnClickListener(view -> {
+            if (homeBean == null) return;
             shareBean = new ShareBean();
             shareBean.setShare_des(homeBean.getResult().getShare().getShare_des());
             shareBean.setShare_img(homeBean.getResult().getShare().getShare_img());
@@ -204,7 +205,14 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                         adapter.notifyDataSetChanged();
                     }
                     activity.dismissLoading();
-                }, e -> handleError(e));
+                }, e -> {
+                    // A failed page is asked again on the next load more or pull refresh.
+                    if (page > 1) page--;
+                    if (getView().getRecyclerView().isRefreshing())
+                        getView().getRecyclerView().pullRefreshComplete();
+                    getView().getRecyclerView().loadMoreComplete();
+                    handleError(e);
+                });
     }
 
     /**
@@ -262,9 +270,9 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         activity.dismissLoading();
         // Two exact platform NullPointerException messages map to the "暂无数据" toast. The match
         // needs the wording to be identical. Any other error shows its own message.
-        if (throwable.getLocalizedMessage().equals("Attempt to invoke interface method 'int java.util.List.size()' on a null object reference")) {
+        if ("Attempt to invoke interface method 'int java.util.List.size()' on a null object reference".equals(throwable.getLocalizedMessage())) {
             AppUtils.showToast("暂无数据");
-        } else if (throwable.getLocalizedMessage().equals("Attempt to invoke virtual method 'boolean java.util.ArrayList.add(java.lang.Object)' on a null object reference")) {
+        } else if ("Attempt to invoke virtual method 'boolean java.util.ArrayList.add(java.lang.Object)' on a null object reference".equals(throwable.getLocalizedMessage())) {
             AppUtils.showToast("暂无数据");
         } else {
             AppUtils.showToast(throwable.getLocalizedMessage());
@@ -288,8 +296,8 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         getView().getRecyclerView().setOnLoadMoreListener(new FamiliarRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. loadStoreList then appends, because
-                // page is no longer 1.
+                // The page is advanced before the request, and a failed request steps it back.
+                // loadStoreList then appends, because page is no longer 1.
                 page++;
                 loadStoreList();
             }
@@ -407,8 +415,8 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         } else {
             ArrayList<GroupEntity> groups = (ArrayList<GroupEntity>) contactsHelper.loadGroups(activity);
             if (groups.size() != 0) {
-                //1 表示未找到同名分组
-                int groupId = 1;
+                //-1 表示未找到同名分组
+                int groupId = -1;
                 // The loop does not break, so when several groups share the name, the last one
                 // wins.
                 for (int i = 0; i < groups.size(); i++) {
@@ -417,7 +425,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                     }
                 }
                 // A new group's id is the last loaded group's id plus one. A last id of 7 gives 8.
-                if (groupId == 1) {
+                if (groupId == -1) {
                     //新建组
                     int newGroupId = groups.get(groups.size() - 1).getGroupId() + 1;
                     // Steps run in order: create the group, save the contacts, add them to the

@@ -142,12 +142,13 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
     private static final int MSG_COUNTDOWN = 100;
     private static final int MSG_COUNTDOWN_FINISH = 101;
 
-    // Posts the remaining seconds once per second, then signals the end of the countdown
+    // Posts the remaining seconds once per second, then signals the end of the countdown; it
+    // stops early once the screen is closed and its view detached
     private class RegisterCountdownThread extends Thread {
         @Override
         public void run() {
             int i = 61;
-            while (i > 0) {
+            while (i > 0 && getView() != null) {
                 try {
                     Thread.sleep(1000);
                     i--;

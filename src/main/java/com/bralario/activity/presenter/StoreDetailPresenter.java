@@ -135,7 +135,10 @@ public class StoreDetailPresenter extends BasePresenter<ProfileViewProvider> {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                if (location.getLocType() != 167) {//167: 服务端定位失败
+                // Only a GPS, network or offline fix carries a position; every other type is a
+                // failure whose coordinates are placeholders.
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation) {
 
                     // The fix is stored globally as strings, and the map button parses them back
                     // with Double.parseDouble. Stopping here ends the 3 s repeat.

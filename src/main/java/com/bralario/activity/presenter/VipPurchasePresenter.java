@@ -61,14 +61,15 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
     }
 
     /**
-     * Both popups are created only in loadVipInfo's success callback, so that call must finish
-     * before either layout is clicked.
+     * Both popups are created only in loadVipInfo's success callback; until then a click on either
+     * layout does nothing.
      */
     public void setupListeners() {
         prepareExpandAnimation();
         prepareCollapseAnimation();
 
         getView().getSecondLayout().setOnClickListener(view -> {
+            if (usercatPopup == null) return;
             selectedTab = 1;
             // The arrow only starts turning when the popup is closed, so a repeated click does not
             // replay the 0 to 180 turn on an arrow that is already turned.
@@ -79,6 +80,7 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
         });
 
         getView().getFirstLayout().setOnClickListener(view -> {
+            if (usertimePopup == null) return;
             selectedTab = 2;
             if (!usertimePopup.isShowing()) {
                 expandArrow();
