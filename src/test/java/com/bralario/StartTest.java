@@ -1,12 +1,14 @@
 package com.bralario;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.AppOpsManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -76,6 +78,7 @@ public class StartTest extends AppTest {
         prefs().putValue("token", "");
         SplushActivity saved = launch();
         reachesMain(saved);
+        assertTrue(saved.isFinishing()); // back from main does not land here to log in again
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(((String) prefs().getValue("token", "")).isEmpty());
         assertEquals("15808880001", JPushInterface.getAlias(context()));
@@ -110,9 +113,20 @@ public class StartTest extends AppTest {
         assertEquals("是否打开推送开关", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("android.settings.SETTINGS", shadowOf(asking.get()).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(asking.get()).getNextStartedActivity().getAction());
         asking.pause().stop().restart();
         reachesMain(asking.get());
+    }
+
+    @Test
+    public void closedBeforeAFixLocatesNoMore() {
+        shadowOf((Application) context()).grantPermissions(StartApp.PERMISSIONS);
+        ActivityController<SplushActivity> closed = Robolectric.buildActivity(SplushActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        closed.pause().stop().destroy();
+        StartApp.placeDevice(30.2741, 120.1551, "浙江省", "杭州市", "西湖区", "北山街");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.view.View;
@@ -45,7 +46,9 @@ public class SplushActivity extends BaseActivity implements EasyPermissions.Perm
         @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 AppConstants.longitude = location.getLongitude() + "";
                 AppConstants.latitude = location.getLatitude() + "";
                 AppConstants.city = location.getCity();
@@ -69,11 +72,13 @@ public class SplushActivity extends BaseActivity implements EasyPermissions.Perm
                             .setPositiveButton("前往", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
-                                        Intent localIntent = new Intent("android.settings.SETTINGS");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                        Intent localIntent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                                                .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                                         startActivity(localIntent);
                                     } else if (Build.VERSION.SDK_INT >= 21) {
-                                        Intent localIntent = new Intent("android.settings.SETTINGS");
+                                        Intent localIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
+                                                .putExtra("app_package", getPackageName()).putExtra("app_uid", getApplicationInfo().uid);
                                         startActivity(localIntent);
                                     }
 
@@ -158,6 +163,9 @@ public class SplushActivity extends BaseActivity implements EasyPermissions.Perm
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 showLoading("请稍等");
                 locationClient = new LocationClient(context);
                 locationClient.registerLocationListener(locationListener);
@@ -212,10 +220,19 @@ public class SplushActivity extends BaseActivity implements EasyPermissions.Perm
                 preferences.putValue("token", loginBean.getResult().getToken());
                 AppUtils.showToast("登录成功");
                 openActivity(MainActivity.class);
+                finish();
             } else {
                 AppUtils.showToast(loginBean.getMsg());
             }
         }, e -> handleLoginError(e));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     private void handleLoginError(Throwable e) {

@@ -135,7 +135,8 @@ public class StoreDetailPresenter extends BasePresenter<ProfileViewProvider> {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                if (location.getLocType() != 167) {//167: 服务端定位失败
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                        || location.getLocType() == BDLocation.TypeOffLineLocation) {//61/161/66: 定位成功
 
                     // The fix is stored globally as strings, and the map button parses them back
                     // with Double.parseDouble. Stopping here ends the 3 s repeat.
