@@ -142,6 +142,29 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void unloadedProfileAndEarlyLeaveCrashNothing() throws Exception {
+        // left within the 500 ms before the token is read
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        try {
+            Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current", 3)).setup().pause().stop().destroy();
+            Thread.sleep(600);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertNull(thrown[0]);
+
+        // a token the server refuses: no profile for the invite and avatar rows
+        new PrefStore(context()).putValue("token", "stale");
+        openMine();
+        waitFor(() -> mine.findViewById(R.id.mine_loginout).getVisibility() == View.VISIBLE);
+        assertNull(click(R.id.mine_init_re));
+        assertNull(click(R.id.mine_headicon));
+    }
+
+    @Test
     public void logoutClearsTheLogin() throws Exception {
         PrefStore prefs = new PrefStore(context());
         String[] choices = {"切换账号", "完全退出"};

@@ -108,10 +108,13 @@ public class MineFragment extends BaseFragment {
      */
     String token = "";
     /**
-     * Set only when loadUserInfo succeeds. The invite click reads nested fields from it, so it
-     * relies on an earlier successful load.
+     * Set only when loadUserInfo succeeds. The invite and avatar clicks do nothing until then.
      */
     UserInfoBean userInfo;
+    /**
+     * The onResume timer; cancelled in onPause, so its task never runs on a detached fragment.
+     */
+    Timer resumeTimer;
 
     private LoadingDialog2 loadingDialog;
     ContactsHelper contactHelper;
@@ -194,7 +197,7 @@ public class MineFragment extends BaseFragment {
             if(token.isEmpty()){
                 AppUtils.showToast("请先登录");
                 openActivity(LoginActivity.class);
-            }else {
+            }else if(userInfo!=null){
                 shareBean = new ShareBean();
                 shareBean.setShare_des(userInfo.getResult().getShare().getShare_des());
                 shareBean.setShare_img(userInfo.getResult().getShare().getShare_img());
@@ -228,7 +231,7 @@ public class MineFragment extends BaseFragment {
             if(token.isEmpty()){
                 AppUtils.showToast("请先登录");
                 openActivity(LoginActivity.class);
-            }else {
+            }else if(userInfo!=null){
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("userinfo",userInfo);
                 openActivity(EditorIconActivity.class,bundle);
@@ -340,8 +343,10 @@ public class MineFragment extends BaseFragment {
         // because the task touches views. A new PrefStore is made each time, so a login or logout
         // done on another screen is picked up on return.
         Timer timer = new Timer();
+        resumeTimer = timer;
         timer.schedule(new TimerTask() {
                            public void run() {
+                               timer.cancel();
                                getActivity().runOnUiThread(new Runnable() {
                                    @Override
                                    public void run() {
@@ -364,6 +369,12 @@ public class MineFragment extends BaseFragment {
                 , 500);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumeTimer.cancel();
+    }
+
     /**
      * Reads the token from sessionStore, not from the field. On success it also overwrites the
      * shared AppConstants region and remaining-count values before updating the views.
@@ -373,7 +384,6 @@ public class MineFragment extends BaseFragment {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    userInfo = bean;
                     // The "" + prefix makes these strings, so a null field becomes the text
                     // "null".
                     AppConstants.province = ""+bean.getResult().getMerchant().getProvince();
@@ -381,6 +391,7 @@ public class MineFragment extends BaseFragment {
                     AppConstants.district = ""+bean.getResult().getMerchant().getDistrict();
                     AppConstants.surplusAddCount = bean.getResult().getUserinfo().getSurplus_addcount();
                     AppConstants.surplusPushCount = bean.getResult().getUserinfo().getSurplus_pushcount();
+                    userInfo = bean;
                      showUserInfo(bean);
                 },e -> handleLoadError(e));
     }
