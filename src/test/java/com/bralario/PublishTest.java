@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -44,6 +46,7 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +73,10 @@ public class PublishTest extends AppTest {
     private void pickPhoto(Activity a) throws Exception {
         File f = File.createTempFile("pick", ".jpg", context().getCacheDir());
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        pickFile(a, f);
+    }
+
+    private void pickFile(Activity a, File f) {
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(f.getAbsolutePath()));
         reply(a, BGAPhotoPickerActivity.class, new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", paths));
     }
@@ -194,6 +201,13 @@ public class PublishTest extends AppTest {
         assertEquals("您拒绝了「图片选择」所需要的相关权限!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         shadowOf((Application) context()).grantPermissions(PHOTO_PERMS);
+        click(a, R.id.editor_headicon);
+        // a file that is no picture (decoded to nothing, as on a phone): the upload fails, the wait dialog closes
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pickFile(a, File.createTempFile("bad", ".jpg", context().getCacheDir()));
+        click(a, R.id.titlebar_right);
+        waitForToast("头像上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(a, R.id.editor_headicon);
         pickPhoto(a);
 

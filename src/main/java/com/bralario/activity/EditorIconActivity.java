@@ -35,6 +35,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -146,6 +147,11 @@ public class EditorIconActivity extends BaseActivity implements AvatarEditProvid
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(fis);
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 imageData = AppConstants.toBase64(bitmap);
                 imageData = "data:image/JPEG;base64," + imageData;
                 ((ProfileUpdatePresenter) presenter).uploadAndUpdate(imageData, editorSuggestCode.getText().toString().trim(), editorUsername.getText().toString().trim());
@@ -154,6 +160,7 @@ public class EditorIconActivity extends BaseActivity implements AvatarEditProvid
 
             @Override
             public void onFailure(Throwable throwable) {
+                dismissLoading();
                 AppUtils.showToast("头像上传失败");
             }
         });

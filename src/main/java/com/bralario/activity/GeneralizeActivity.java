@@ -38,6 +38,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -307,6 +308,11 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(fis);
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 imageData = AppConstants.toBase64(bitmap);
                 imageData = "data:image/JPEG;base64," + imageData;
                 ((GeneralizeEditPresenter) presenter).loadPicUrl(imageData);

@@ -60,6 +60,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -325,6 +326,11 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(fis);//转为bitmap
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 imageBase64 = AppConstants.toBase64(bitmap);
                 // The prefix makes the string a data URI: "data:image/JPEG;base64," followed by
                 // the encoded bitmap.
@@ -433,6 +439,9 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
         // 关闭定位图层
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
         mMapView.onDestroy();
         // After this, LocationReceiver drops any late fix because it checks mMapView for null.

@@ -30,6 +30,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    // No answer reaches the listener after this.
+    public void destroy() {
+        listener = null;
+    }
+
     public void geocode(GeoCodeOption option) {
         String name = option.city == null ? option.address : option.city + option.address;
         new Geocoder(appContext).getFromLocationName(name, 1, new Reply() {
@@ -83,7 +88,9 @@ public class GeoCoder {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    deliver(address);
+                    if (listener != null) {
+                        deliver(address);
+                    }
                 }
             });
         }
