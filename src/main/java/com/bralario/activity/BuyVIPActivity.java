@@ -30,7 +30,7 @@ public class BuyVIPActivity extends BaseActivity implements ItemViewProvider {
 
     private static final String TAG = "BuyVIPActivity";
     /**
-     * Set to the latest instance in initView; nothing here resets it.
+     * Set to the latest instance in initView; cleared when that instance is destroyed.
      */
     public static Activity instance = null;
     Context context;
@@ -145,6 +145,9 @@ public class BuyVIPActivity extends BaseActivity implements ItemViewProvider {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 //        EventBus取消注册
         EventBus.getDefault().unregister(this);
     }

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
                                     .setApkFileUrl(updateInfoJsonObject.getString("app_url"))
                                     .setConstraint(app_ups == 1 ? true : false)
                                     .setUpdateLog(updateInfoJsonObject.getString("app_notes"));
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
 
                             e.printStackTrace();
                         }

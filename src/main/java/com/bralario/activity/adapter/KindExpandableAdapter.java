@@ -111,8 +111,9 @@ public class KindExpandableAdapter extends BaseExpandableListAdapter {
 
 
         // Slots fill from index 0. For 1 to 3 ads, the first N slots are visible and the rest
-        // INVISIBLE, which keeps their space in the layout. Each slot's click listener reads ads
-        // at its fixed index, so these cases show a slot only when that index exists.
+        // INVISIBLE, which keeps their space in the layout; more than 3 show the first three.
+        // Each slot's click listener reads ads at its fixed index, so these cases show a slot
+        // only when that index exists.
         if (ads.size() != 0) {
             switch (ads.size()) {
                 case 1:
@@ -128,7 +129,7 @@ public class KindExpandableAdapter extends BaseExpandableListAdapter {
                     groupHolder.ad2.setVisibility(View.VISIBLE);
                     groupHolder.ad3.setVisibility(View.INVISIBLE);
                     break;
-                case 3:
+                default:
                     groupHolder.ad1.setText(ads.get(0).getTitle());
                     groupHolder.ad2.setText(ads.get(1).getTitle());
                     groupHolder.ad3.setText(ads.get(2).getTitle());

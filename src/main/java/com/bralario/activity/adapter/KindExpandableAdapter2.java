@@ -124,7 +124,7 @@ public class KindExpandableAdapter2 extends BaseExpandableListAdapter {
             // Each case sets all three visibilities because a recycled row may still show the
             // state of a group with a different number of ads.
             switch (ads.size()) {
-                case 3:
+                default:
                     holder.adText1.setText(ads.get(0).getTitle());
                     holder.adText2.setText(ads.get(1).getTitle());
                     holder.adText3.setText(ads.get(2).getTitle());
