@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,28 @@ public abstract class AppTest {
                     ClassParameter.from(View.class, spinner), ClassParameter.from(long.class, t));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull from the list's top: the refresh starts, and its spinner stops once the answer is in. */
+    protected void pullToRefresh(FamiliarRefreshRecyclerView r) {
+        r.getFamiliarRecyclerView().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(r);
+        assertTrue(r.isRefreshing());
+        drawSpinner(r);
+        waitFor(() -> !r.isRefreshing());
+    }
+
+    /** Offline, the load more at the last row fails with a toast; online again, reaching that row asks once more. */
+    protected void loadMoreFailsThenAsksAgain(RecyclerView rv, int last) {
+        offline();
+        ShadowToast.reset();
+        rv.scrollToPosition(last);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        online();
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollToPosition(last);
     }
 
     /** In the area panel (FilterPopup) just shown, taps the names on its province, city and district pages. */

@@ -138,17 +138,13 @@ public class PickerTest extends AppTest {
         List<Object> industries = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "data"), "industries");
         Object last = industries.remove(5);
         try {
-            pull(r);
-            drawSpinner(r);
-            waitFor(() -> !r.isRefreshing());
+            pullToRefresh(r);
         } finally {
             industries.add(last);
         }
         assertEquals(5, rv.getChildCount());
         offline();
-        pull(r);
-        drawSpinner(r);
-        waitFor(() -> !r.isRefreshing());
+        pullToRefresh(r);
     }
 
     /** The laid-out grid under the group-th expanded group. */

@@ -175,14 +175,7 @@ public class PromotionTest extends AppTest {
         TuiGuangLstActivity list = openList(i);
         FamiliarRecyclerView rv = rows(list);
         assertEquals(12, rv.getAdapter().getItemCount());
-        offline();
-        ShadowToast.reset();
-        rv.scrollToPosition(11);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        online();
-        rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.scrollToPosition(11);
+        loadMoreFailsThenAsksAgain(rv, 11);
         waitFor(() -> rv.getAdapter().getItemCount() == 13);
         int shown = ShadowDialog.getShownDialogs().size();
         rv.scrollToPosition(0);
@@ -193,12 +186,7 @@ public class PromotionTest extends AppTest {
         assertEquals("起重机0", titles(list).get(12));
 
         offline();
-        rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pull(list.getRecyclerView());
-        assertTrue(list.getRecyclerView().isRefreshing());
-        drawSpinner(list.getRecyclerView());
-        waitFor(() -> !list.getRecyclerView().isRefreshing());
+        pullToRefresh(list.getRecyclerView());
     }
 
     @Test

@@ -273,23 +273,11 @@ public class PublishTest extends AppTest {
         FamiliarRefreshRecyclerView r = a.getRefreshRecyclerView();
         RecyclerView rv = r.getFamiliarRecyclerView();
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 12);
-        offline();
-        ShadowToast.reset();
-        rv.scrollToPosition(11);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        online();
-        rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.scrollToPosition(11);
+        loadMoreFailsThenAsksAgain(rv, 11);
         waitFor(() -> rv.getAdapter().getItemCount() == 13);
 
         offline();
-        rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pull(r);
-        assertTrue(r.isRefreshing());
-        drawSpinner(r);
-        waitFor(() -> !r.isRefreshing());
+        pullToRefresh(r);
         rv.scrollToPosition(12);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rv.getChildCount());
