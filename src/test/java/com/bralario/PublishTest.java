@@ -267,7 +267,8 @@ public class PublishTest extends AppTest {
         String token = loginAs("13900160002");
         ApiManager.getInstance().getPayWayBack(token, "2", "1", "alipay").toBlocking().first();
         server.markPaid((String) server.orders().get(server.orders().size() - 1).get("order_sn"));
-        for (int n = 0; n < 13; n++) seedPromotion(token, "1", "p" + n);
+        // type "2": the category lists that other tests read stay short of a second page
+        for (int n = 0; n < 13; n++) seedPromotion(token, "2", "p" + n);
         Intent i = new Intent(context(), MyTuiActivity.class).putExtra("userinfo", userInfo(token));
         MyTuiActivity a = Robolectric.buildActivity(MyTuiActivity.class, i).setup().get();
         FamiliarRefreshRecyclerView r = a.getRefreshRecyclerView();
