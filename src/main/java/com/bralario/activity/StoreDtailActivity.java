@@ -107,7 +107,7 @@ public class StoreDtailActivity
         // The number is read when the button is tapped, not now. It dials whatever the presenter
         // has put into storePhone by then, with surrounding spaces removed.
         storeCall.setOnClickListener(view -> AppUtils.dialPhone(context, storePhone.getText().toString().trim()));
-        ((StoreDetailPresenter) t).loadStore(merchantId);
+        ((StoreDetailPresenter) presenter).loadStore(merchantId);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class StoreDtailActivity
             // result is dropped.
             if (AppConstants.isLocationEnabled(context))
             {
-                ((StoreDetailPresenter) t).startLocation();
+                ((StoreDetailPresenter) presenter).startLocation();
             }
         }else{
             // Forwarded so the share SDK can finish its share or authorisation callbacks.

@@ -75,7 +75,7 @@ public class TuiGuangDetailActivity extends BaseActivity implements UserInfoProv
         titlebarTitle.setText(getIntent().getStringExtra("title"));
         // The phone text view is itself the tap target. The number is read when it is tapped.
         tuidetail_phone.setOnClickListener(view -> AppUtils.dialPhone(context,tuidetail_phone.getText().toString().trim()));
-        ((TuiDetailPresenter) t).loadTuiDetail(tuiguangId);
+        ((TuiDetailPresenter) presenter).loadTuiDetail(tuiguangId);
     }
 
     protected TuiDetailPresenter newPresenter()

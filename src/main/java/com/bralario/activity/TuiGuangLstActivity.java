@@ -83,7 +83,7 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
             // Right gravity with a y offset of 1000 puts the popup on the right edge, 1000 pixels
             // down.
             cityFilterPopup.showAtLocation(root, Gravity.RIGHT, 0, 1000);
-            ((TuiListPresenter) t).requestShareInfo(cityFilterPopup);
+            ((TuiListPresenter) presenter).requestShareInfo(cityFilterPopup);
             //监听取值
             cityFilterPopup.setOnAddressChooseListener(new FilterPopup.AddressChooseListener() {
                 @Override
@@ -97,8 +97,8 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
         tuilst.setColorSchemeColors(0xffff5000, 0xffff0000, 0xffffff00, 0xff00ff00);
         tuilst.setPullRefreshEnabled(true);//设置下拉刷新
         tuilst.getFamiliarRecyclerView().setItemAnimator(new DefaultItemAnimator());
-        ((TuiListPresenter) t).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
-        ((TuiListPresenter) t).loadPage();
+        ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+        ((TuiListPresenter) presenter).loadPage();
     }
     /**
      * A name equal to "请选择" marks that level as not chosen. No province means no change at all.
@@ -111,21 +111,21 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
             if (cityName.equals("请选择")) {
                 titlebar_right.setText(provinceName);
                 filterOption1 = provinceVal;
-                ((TuiListPresenter) t).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
-                ((TuiListPresenter) t).loadPage();
+                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+                ((TuiListPresenter) presenter).loadPage();
             } else if (districtName.equals("请选择")) {
                 titlebar_right.setText(cityName);
                 filterOption1 = provinceVal;
                 filterOption2 = cityVal;
-                ((TuiListPresenter) t).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
-                ((TuiListPresenter) t).loadPage();
+                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+                ((TuiListPresenter) presenter).loadPage();
             } else {
                 titlebar_right.setText(districtName);
                 filterOption1 = provinceVal;
                 filterOption2 = cityVal;
                 filterOption3 = districtVal;
-                ((TuiListPresenter) t).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
-                ((TuiListPresenter) t).loadPage();
+                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+                ((TuiListPresenter) presenter).loadPage();
             }
         }
     }

@@ -11,11 +11,10 @@ import butterknife.ButterKnife;
 
 /**
  * MVP base activity: sets the layout, binds views, attaches the presenter and then runs the three
- * hooks init, initView and initViews in that order. presenter and t hold the same object.
+ * hooks init, initView and initViews in that order.
  */
 public abstract class BaseActivity extends FragmentActivity {
     protected BasePresenter presenter;
-    protected BasePresenter t;
     private ProgressDialog loadingDialog;
     private ProgressDialog progressDialog;
 
@@ -24,7 +23,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        presenter = t = createPresenter();
+        presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
         }
