@@ -136,7 +136,7 @@ public class EditorIconActivity extends BaseActivity implements AvatarEditProvid
      * base64 data URI together with both trimmed fields in one call.
      */
     private void uploadImage(String picUrl) {
-        showLoading(AppUtils.getString2(R.string.please_wait));
+        showLoading(AppUtils.getString(R.string.please_wait));
         ImageCompressor.with(context).load(picUrl).execute(new ImageCompressor.DownloadCallback() {
             @Override
             public void onSuccess(File file) {

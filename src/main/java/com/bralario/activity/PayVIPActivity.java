@@ -92,7 +92,7 @@ public class PayVIPActivity extends BaseActivity {
      * starts the matching payment. The token falls back to "" when none is saved.
      */
     private void submitPay() {
-        showLoading(AppUtils.getString2(R.string.please_wait));
+        showLoading(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance()
                 .getPayWayBack((String) prefs.getValue("token", ""),payWay.getCat_id(),payWay.getTime_id(),payWay.getSelectpaywayid())
                 .subscribeOn(Schedulers.io())

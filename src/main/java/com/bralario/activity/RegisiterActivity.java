@@ -89,7 +89,7 @@ public class RegisiterActivity extends BaseActivity implements FormViewProvider 
         regBtn.setOnClickListener(view -> ((RegisterPresenter) presenter).register());
         agreement_tv.setOnClickListener(v -> {
             // Opens the page at AppConstants.userProtocol, titled with the agreement string.
-            openWebPage(AppConstants.userProtocol, AppUtils.getString2(R.string.agreement));
+            openWebPage(AppConstants.userProtocol, AppUtils.getString(R.string.agreement));
         });
     }
 

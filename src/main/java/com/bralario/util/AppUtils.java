@@ -137,28 +137,27 @@ public class AppUtils {
         return MyApp.getContext();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getAppContext().getResources();
     }
 
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 
     public static String getFormattedString(int id, Object... object) {
-        return getResources2().getString(id, object);
+        return getResources().getString(id, object);
     }
 
-    public static String[] getStringArray2(int id) {
-        return getResources2().getStringArray(id);
+    public static String[] getStringArray(int id) {
+        return getResources().getStringArray(id);
     }
 
-    public static int getColor2(int colorId) {
-        Resources resources = getResources2();
-        return resources.getColor(colorId);
+    public static int getColor(int colorId) {
+        return getResources().getColor(colorId);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getAppContext().getPackageName();
     }
 
@@ -189,7 +188,7 @@ public class AppUtils {
     }
 
     public static int dpToPx(float dp) {
-        Resources resources = getResources2();
+        Resources resources = getResources();
         float density = resources.getDisplayMetrics().density;
 
         // Adding 0.5 rounds to the nearest pixel. For example, 3dp at density 1.5 gives 4.5 + 0.5
@@ -198,7 +197,7 @@ public class AppUtils {
     }
 
     public static int pxToDp(int px) {
-        Resources resources = getResources2();
+        Resources resources = getResources();
         float density = resources.getDisplayMetrics().density;
 
         // For example, 5px at density 1.5 gives 3.33 + 0.5, truncated to 3dp.
@@ -207,7 +206,7 @@ public class AppUtils {
 
     public static int spToPx(int sp) {
         float pxValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, AppUtils
-                .getResources2().getDisplayMetrics());
+                .getResources().getDisplayMetrics());
         return (int) (pxValue + 0.5f);
     }
 

@@ -40,7 +40,7 @@ public class ApplyPresenter extends BasePresenter<EditTextProvider> {
         } else if (!AppUtils.isPhoneNumber(fourth)) {
             AppUtils.showToast("请输入正确的手机号");
         } else {
-            activity.showLoading(AppUtils.getString2(R.string.please_wait));
+            activity.showLoading(AppUtils.getString(R.string.please_wait));
 
             // The token is sent as stored, and is an empty string if none was saved. The loading
             // indicator is hidden on both the success and the error path, and success closes the

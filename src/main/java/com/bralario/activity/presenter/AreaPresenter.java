@@ -29,7 +29,7 @@ public class AreaPresenter extends BasePresenter<ListViewHost> {
      * on the list.
      */
     public void loadAreas(String cityID) {
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
 
         ApiManager.getInstance().getSubArea(cityID)
                 .subscribeOn(Schedulers.io())

@@ -28,7 +28,7 @@ public class CityPresenter extends BasePresenter<ListViewContainer> {
      * on the list.
      */
     public void loadCities(String provinceID) {
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
 
         ApiManager.getInstance().getSubArea(provinceID)
                 .subscribeOn(Schedulers.io())

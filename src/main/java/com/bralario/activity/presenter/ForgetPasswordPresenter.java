@@ -43,7 +43,7 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
             AppUtils.showToast("请输入密码");
             return;
         }
-        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().resetPassword(mobile, password, deviceId, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
         getView().getTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
         getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
         new Thread(new ForgetCountdownThread()).start();
-        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().sendSmsCode(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

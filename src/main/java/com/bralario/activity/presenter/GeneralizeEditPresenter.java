@@ -49,7 +49,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
 
 
     public void loadDetail(String info_id) {
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
 
         // info_id must be a decimal integer string; Integer.parseInt throws NumberFormatException
         // before any request is sent.
@@ -124,7 +124,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
             AppUtils.showToast("请输入详情内容");
 
         } else {
-            activity.showLoading(AppUtils.getString2(R.string.please_wait));
+            activity.showLoading(AppUtils.getString(R.string.please_wait));
 
             ApiManager.getInstance().publishReleaseWithExtra((String) prefs.getValue("token", ""), info_id, "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -168,7 +168,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
             AppUtils.showToast("请输入详情内容");
 
         } else {
-            activity.showLoading(AppUtils.getString2(R.string.please_wait));
+            activity.showLoading(AppUtils.getString(R.string.please_wait));
 
             ApiManager.getInstance().publishRelease((String) prefs.getValue("token", ""), "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
                     .subscribeOn(rx.schedulers.Schedulers.io())

@@ -162,7 +162,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                 adapter.notifyDataSetChanged();
             }
         }
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
         String s = (String) spHelper.getValue("token", "");
         ApiManager.getInstance().getStores(s, areaId, cityId, keyword, page, pageSize)
                 .subscribeOn(Schedulers.io())
@@ -234,7 +234,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     public void loadHome() {
         // The home response replaces storeList wholesale and keeps focusList for banner clicks in
         // onCode.
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
         String s = (String) spHelper.getValue("token", "");
         ApiManager.getInstance().getHome(s)
                 .subscribeOn(Schedulers.io())

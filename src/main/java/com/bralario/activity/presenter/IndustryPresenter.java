@@ -46,7 +46,7 @@ public class IndustryPresenter extends BasePresenter<RefreshRecyclerHost> {
     }
 
     public void loadIndustries() {
-        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().getIndustry((String) prefs.getValue("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter<LoginFormProvider> {
             AppUtils.showToast("请输入密码");
             return;
         }
-        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().login(mobile, password, deviceId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -95,7 +95,7 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
         if (page == 1) {
             getView().getRefreshRecyclerView().setLoadMoreEnabled(true);
         }
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().getMyTui((String) spHelper.getValue("token", ""), page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -195,7 +195,7 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
      * captured when the row was bound.
      */
     private void deleteItem(int info_id, int position) {
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().deleteItem((String) spHelper.getValue("token", ""), info_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -28,7 +28,7 @@ public class ProfileUpdatePresenter extends BasePresenter<AvatarEditProvider> {
     public void updateInfo(String pic_url, String nickname, String signature) {
         Log.e("+++++","url:" + pic_url +";parent_id:" + nickname + ";username:" + signature);
 
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
 
         ApiManager.getInstance().updateInfo((String) prefs.getValue("token", ""), nickname, signature, pic_url)
                 .subscribeOn(Schedulers.io())

@@ -27,7 +27,7 @@ public class ProvincePresenter extends BasePresenter<ListViewOwner> {
     }
 
     public void loadAreas(){
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
         // Each call replaces areas and installs a new ProAdapter over the result.
         ApiManager.getInstance().getSubArea("0")
                 .subscribeOn(Schedulers.io())

@@ -95,7 +95,7 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
             AppUtils.showToast("请输入公司详细地址");
             return;
         }
-        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().getReleaseInfo((String) prefs.getValue("token", ""), industryId, companyName, mobile, telphone, qq, areaId, companyType, companySize, address, lng, lat, imgUrl)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

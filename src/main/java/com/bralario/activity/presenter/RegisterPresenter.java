@@ -56,7 +56,7 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
             AppUtils.showToast("请先同意用户协议");
             return;
         }
-        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().register(parentCode, nickname, mobile, code, password, deviceId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
         getView().getTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
         getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
         new Thread(new RegisterCountdownThread()).start();
-        activity.showProgressDialog(AppUtils.getString2(R.string.please_wait));
+        activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().sendSmsCode(mobile)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -60,7 +60,7 @@ public class StoreDetailPresenter extends BasePresenter<ProfileViewProvider> {
      * onLoadError.
      */
     public  void loadStore(String storeId){
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance()
                 .getStoreDetail((String) prefs.getValue("token",""),storeId)
                 .subscribeOn(Schedulers.io())

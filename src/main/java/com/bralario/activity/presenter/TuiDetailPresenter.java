@@ -39,7 +39,7 @@ public class TuiDetailPresenter extends BasePresenter<UserInfoProvider> {
      * loading before binding; on failure it goes to onLoadError.
      */
     public void  loadTuiDetail(String infoId){
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance()
                 .getRefundDetail((String) prefs.getValue("token",""),infoId)
                 .subscribeOn(Schedulers.io())

@@ -95,7 +95,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
      * Sends page and pageSize as strings together with the current filter fields.
      */
     public void loadPage(){
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
      ApiManager.getInstance()
              .getRefundList((String) prefs.getValue("token",""),provinceCode,cityCode,districtCode,categoryId,keyword,page+"",pageSize+"")
                 .subscribeOn(Schedulers.io())

@@ -166,7 +166,7 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
 
     // 查询价格
     public void fetchPrice(String usercat_id, String usertime_id) {
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
 
         ApiManager.getInstance().searchCost((String) prefs.getValue("token", ""), usercat_id, usertime_id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -183,7 +183,7 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
     }
 
     public void loadVipInfo() {
-        activity.showLoading(AppUtils.getString2(R.string.please_wait));
+        activity.showLoading(AppUtils.getString(R.string.please_wait));
 
         ApiManager.getInstance().buyVip((String) prefs.getValue("token", ""))
                 .subscribeOn(rx.schedulers.Schedulers.io())
