@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 search stores, J7 bulk SMS and saving to the phone book, J8 share, banner and agent line (issue 10). */
+/** Search stores, bulk SMS and saving to the phone book, share, banner and agent line. */
 public class HomeTest extends AppTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;

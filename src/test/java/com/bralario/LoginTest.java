@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 log in, J4 register, J5 reset the password (issue 9). */
+/** Log in, register, reset the password. */
 public class LoginTest extends AppTest {
 
     private SharedPreferences prefs() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 the area, industry and kind pickers (issue 15). */
+/** The area, industry and kind pickers. */
 public class PickerTest extends AppTest {
 
     /** The list of the area fragment on top, once it holds rows. */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 promotion/wanted tabs, J11 list with the city filter, J12 promotion detail (issue 12). */
+/** Promotion/wanted tabs, the list with the city filter, promotion detail. */
 public class PromotionTest extends AppTest {
 
     private void publish(String token, String type, String k1, String k2, String k3, String title, String prov, String city, String dist) {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 17, 18, 19: profile and avatar, my promotions, publish or edit a promotion, publish store information. */
+/** Profile and avatar, my promotions, publish or edit a promotion, publish store information. */
 public class PublishTest extends AppTest {
     private static final String[] PHOTO_PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 

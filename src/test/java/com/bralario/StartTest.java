@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start (SplushActivity), J2 main shell (MainActivity), issue 8. */
+/** Start (SplushActivity) and the main shell (MainActivity). */
 @Config(shadows = StartApp.FixedGeocoder.class)
 public class StartTest extends AppTest {
 

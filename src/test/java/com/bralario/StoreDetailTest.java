@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 store detail (issue 11). */
+/** Store detail. */
 public class StoreDetailTest extends AppTest {
 
     @After

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 buy VIP and pay, J21 apply to be an agent (issue 15). */
+/** Buy VIP and pay, apply to be an agent. */
 public class VipTest extends AppTest {
     private ActivityController<BuyVIPActivity> buy;
 
