@@ -34,7 +34,7 @@ public class KindExpandableAdapter extends BaseExpandableListAdapter {
 	String firstId, firstName;
 	SelectKindItemAdapter kindItemAdapter;
     PrefStore prefs;
-    String selectedToken = "";
+    String token = "";
 
 	public KindExpandableAdapter(BaseActivity activity, List<KindBean.ResultBean.SubcatsBeanX> groups, String firstId, String firstName) {
 		this.activity = activity;
@@ -222,10 +222,10 @@ public class KindExpandableAdapter extends BaseExpandableListAdapter {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The token is read again on every tap, so a login made after binding takes effect
                 // without a rebind.
-                selectedToken = (String) prefs.getValue("token", "");
+                token = (String) prefs.getValue("token", "");
 
                 // Opening a subcategory requires a logged-in user
-                if (selectedToken.isEmpty()){
+                if (token.isEmpty()){
                     AppUtils.showToast("请先登录");
                     NavigationUtils.openActivity(activity, LoginActivity.class,null);
                 }
