@@ -28,7 +28,7 @@ public class KindSimplePresenter extends BasePresenter<ListViewProvider> {
 
     KindExpandableAdapter subcatAdapter;
     List<KindBean.ResultBean.SubcatsBeanX> subcats = new ArrayList<>();
-    CangroyAdapter cangroyAdapter;
+    CangroyAdapter categoryAdapter;
     int selectedIndex  = 0;
     PrefStore prefs;
     // ===========================================================
@@ -55,11 +55,11 @@ public class KindSimplePresenter extends BasePresenter<ListViewProvider> {
 
     private void bindKinds(KindBean bean) {
 
-        cangroyAdapter = new CangroyAdapter(activity,bean.getResult());
-        getView().getListView().setAdapter(cangroyAdapter);
+        categoryAdapter = new CangroyAdapter(activity,bean.getResult());
+        getView().getListView().setAdapter(categoryAdapter);
         // selectedIndex persists across reloads. The result must hold at least selectedIndex + 1
         // entries, or get throws.
-        cangroyAdapter.setSelectedPosition(selectedIndex);
+        categoryAdapter.setSelectedPosition(selectedIndex);
         subcats =  bean.getResult().get(selectedIndex).getSubcats();
         subcatAdapter = new KindExpandableAdapter(activity,subcats,bean.getResult().get(selectedIndex).getCat_id()+"",bean.getResult().get(selectedIndex).getCat_name());
         getView().getExpandableListView().setAdapter(subcatAdapter);
@@ -86,7 +86,7 @@ public class KindSimplePresenter extends BasePresenter<ListViewProvider> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-               cangroyAdapter.setSelectedPosition(position);
+               categoryAdapter.setSelectedPosition(position);
                subcats = bean.getResult().get(position).getSubcats();
                 subcatAdapter = new KindExpandableAdapter(activity,subcats,bean.getResult().get(position).getCat_id()+"",bean.getResult().get(position).getCat_name());
                 getView().getExpandableListView().setAdapter(subcatAdapter);
