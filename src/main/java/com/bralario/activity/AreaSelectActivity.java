@@ -67,12 +67,12 @@ public class AreaSelectActivity extends BaseActivity
     }
 
     @Override
-    public void onAreaSelected(GetAreaBean.ResultBean areaInfo, int index, int offset) {
+    public void onAreaSelected(GetAreaBean.ResultBean areaInfo, int level, int position) {
 
         FragmentTransaction transaction;
         transaction = getSupportFragmentManager().beginTransaction();
         if (areaInfo == null) {
-            switch (index) {
+            switch (level) {
                 case 0:
                     finish();
                     break;
@@ -87,7 +87,7 @@ public class AreaSelectActivity extends BaseActivity
         } else
         {
 
-            switch (index) {
+            switch (level) {
                 case 0:    // 表示被选择的是省级
                     addressMap.put("provId", areaInfo.getArea_id());
                     addressMap.put("provName", areaInfo.getArea_name());
