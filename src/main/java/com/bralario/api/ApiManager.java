@@ -115,22 +115,22 @@ public class ApiManager extends BaseApiManager {
         return apiService.sendSmsCode("system.sms.post", mobile_phone, AppConstants.COMMON_PARAM);
     }
 
-    public Observable<RegisiterBean> register(String mobile_phone, String sms_code, String password, String nickname, String referrals_code,String industry_id) {
-        // Here too mobile_phone precedes COMMON_PARAM. The six caller arguments are not checked or
+    public Observable<RegisiterBean> register(String referrals_code, String nickname, String mobile_phone, String sms_code, String password,String device_id) {
+        // Here too referrals_code precedes COMMON_PARAM. The six caller arguments are not checked or
         // trimmed before they are sent.
-        return apiService.register(AppConstants.METHOD_REGISTER, mobile_phone, AppConstants.COMMON_PARAM, sms_code, password,nickname,referrals_code,industry_id);
+        return apiService.register(AppConstants.METHOD_REGISTER, referrals_code, AppConstants.COMMON_PARAM, nickname, mobile_phone,sms_code,password,device_id);
     }
 
     public Observable<getURLBean> getConfig() {
         return apiService.getConfig("system.config.get", AppConstants.COMMON_PARAM);
     }
 
-    public Observable<LoginBean> login(String mobile_phone, String password, String graph_verify_code) {
-        return apiService.login(AppConstants.METHOD_LOGIN, AppConstants.COMMON_PARAM, mobile_phone, password, graph_verify_code);
+    public Observable<LoginBean> login(String mobile_phone, String password, String device_id) {
+        return apiService.login(AppConstants.METHOD_LOGIN, AppConstants.COMMON_PARAM, mobile_phone, password, device_id);
     }
 
-    public Observable<RePwdBean> resetPassword(String code, String mobile_phone, String password, String confirm_password) {
-        return apiService.resetPassword(AppConstants.METHOD_RESET_PASSWORD, AppConstants.COMMON_PARAM, code, mobile_phone, password, confirm_password);
+    public Observable<RePwdBean> resetPassword(String mobile_phone, String password, String device_id, String sms_code) {
+        return apiService.resetPassword(AppConstants.METHOD_RESET_PASSWORD, AppConstants.COMMON_PARAM, mobile_phone, password, device_id, sms_code);
     }
 
     public Observable<GetIndustryBean> getIndustry(String token) {
@@ -155,8 +155,8 @@ public class ApiManager extends BaseApiManager {
     /**
      * Shares METHOD_GET_AREA with getArea but calls a different ApiService method.
      */
-    public Observable<GetAreaBean> getSubArea(String token) {
-    return apiService.getSubArea(AppConstants.METHOD_GET_AREA, AppConstants.COMMON_PARAM,token);
+    public Observable<GetAreaBean> getSubArea(String parent_id) {
+    return apiService.getSubArea(AppConstants.METHOD_GET_AREA, AppConstants.COMMON_PARAM,parent_id);
 }
     public Observable<UserInfoBean> getUserInfo(String token) {
     return apiService.getUserInfo(AppConstants.METHOD_GET_USER_INFO, AppConstants.COMMON_PARAM,token);
@@ -167,51 +167,51 @@ public class ApiManager extends BaseApiManager {
     /**
      * Apply fields are forwarded unchanged, with no validation here.
      */
-    public Observable<ApplyBean> applyFor(String token, String photo_no, String nickname, String avatar, String alipay_no, String alipay_name) {
-        return apiService.applyFor(AppConstants.METHOD_APPLY, AppConstants.COMMON_PARAM,token,photo_no,nickname,avatar,alipay_no,alipay_name);
+    public Observable<ApplyBean> applyFor(String token, String area, String company, String contact, String tel, String note) {
+        return apiService.applyFor(AppConstants.METHOD_APPLY, AppConstants.COMMON_PARAM,token,area,company,contact,tel,note);
     }
     public Observable<AreaBean> getAreas(String token) {
         return apiService.getAreas(AppConstants.METHOD_GET_AREAS, AppConstants.COMMON_PARAM,token);
     }
-    public Observable<TuiDetailBean> getRefundDetail(String token, String refund_id) {
-        return apiService.getRefundDetail(AppConstants.METHOD_REFUND_DETAIL, AppConstants.COMMON_PARAM,token,refund_id);
+    public Observable<TuiDetailBean> getRefundDetail(String token, String info_id) {
+        return apiService.getRefundDetail(AppConstants.METHOD_REFUND_DETAIL, AppConstants.COMMON_PARAM,token,info_id);
     }
-    public Observable<TypeBean> getTypes(String token) {
-        return apiService.getTypes(AppConstants.METHOD_GET_TYPES, AppConstants.COMMON_PARAM,token);
+    public Observable<TypeBean> getTypes(String info_id) {
+        return apiService.getTypes(AppConstants.METHOD_GET_TYPES, AppConstants.COMMON_PARAM,info_id);
     }
-    public Observable<UpdateInfoBean> updateInfo(String token, String photo_no, String nickname, String industry_id) {
-        return apiService.updateInfo(AppConstants.METHOD_UPDATE_INFO, AppConstants.COMMON_PARAM,token,photo_no,nickname,industry_id);
+    public Observable<UpdateInfoBean> updateInfo(String token, String usercode, String username, String picurl) {
+        return apiService.updateInfo(AppConstants.METHOD_UPDATE_INFO, AppConstants.COMMON_PARAM,token,usercode,username,picurl);
     }
-    public Observable<PayWayBackBean> getPayWayBack(String token, String cat_id, String level, String subject_id) {
-        return apiService.getPayWayBack(AppConstants.METHOD_PAY_WAY_BACK, AppConstants.COMMON_PARAM,token,cat_id,level,subject_id);
+    public Observable<PayWayBackBean> getPayWayBack(String token, String catid, String timeid, String code) {
+        return apiService.getPayWayBack(AppConstants.METHOD_PAY_WAY_BACK, AppConstants.COMMON_PARAM,token,catid,timeid,code);
     }
     public Observable<StoreDetailBean> getStoreDetail(String token, String store_id) {
         return apiService.getStoreDetail(AppConstants.METHOD_STORE_DETAIL, AppConstants.COMMON_PARAM,token,store_id);
     }
-    public Observable<KindBean> getKinds(String token, String store_id) {
-        return apiService.getKinds(AppConstants.METHOD_GET_KINDS, AppConstants.COMMON_PARAM,token,store_id);
+    public Observable<KindBean> getKinds(String store_id, String token) {
+        return apiService.getKinds(AppConstants.METHOD_GET_KINDS, AppConstants.COMMON_PARAM,store_id,token);
     }
-    public Observable<UpImgBean> uploadImage(String token, String type, String file) {
-        // type is passed before token, the reverse of this wrapper's own parameter order.
-        return apiService.uploadImage(AppConstants.METHOD_UPLOAD_IMAGE, AppConstants.COMMON_PARAM,type,token,file);
+    public Observable<UpImgBean> uploadImage(String token, String image, String file) {
+        // image is passed before token, the reverse of this wrapper's own parameter order.
+        return apiService.uploadImage(AppConstants.METHOD_UPLOAD_IMAGE, AppConstants.COMMON_PARAM,image,token,file);
     }
     public Observable<ClearPhoneBean> clearPhone(String token) {
         return apiService.clearPhone(AppConstants.METHOD_CLEAR_PHONE, AppConstants.COMMON_PARAM,token);
     }
-    public Observable<ReleaseBean> publishRelease(String token, String cat_id, String buy_img, String subject_id, String kind_id, String sub_kind_id,
-                                                  String pay_level, String time_id, String is_insider, String store_id, String remarks, String payment_yard) {
-        return apiService.publishRelease(AppConstants.METHOD_PUBLISH_RELEASE, AppConstants.COMMON_PARAM,token,cat_id,buy_img,subject_id,kind_id,sub_kind_id,pay_level,time_id,is_insider,
-                store_id,remarks,payment_yard);
+    public Observable<ReleaseBean> publishRelease(String token, String type_id, String catid1, String catid2, String catid, String title,
+                                                  String picurl, String tel, String content, String province, String city, String district) {
+        return apiService.publishRelease(AppConstants.METHOD_PUBLISH_RELEASE, AppConstants.COMMON_PARAM,token,type_id,catid1,catid2,catid,title,picurl,tel,content,
+                province,city,district);
     }
     /**
-     * Takes the same fields as publishRelease plus voucher, sent under
+     * Takes the same fields as publishRelease plus info_id after token, sent under
      * METHOD_PUBLISH_RELEASE_EXTRA.
      */
-    public Observable<ReleaseBean> publishReleaseWithExtra(String token, String cat_id, String buy_img, String subject_id, String kind_id, String sub_kind_id,
-                                                           String pay_level, String time_id, String is_insider, String store_id, String remarks,
-                                                           String payment_yard, String voucher) {
-        return apiService.publishReleaseWithExtra(AppConstants.METHOD_PUBLISH_RELEASE_EXTRA, AppConstants.COMMON_PARAM,token,cat_id,buy_img,subject_id,kind_id,sub_kind_id,pay_level,time_id,is_insider,
-                store_id,remarks,payment_yard,voucher);
+    public Observable<ReleaseBean> publishReleaseWithExtra(String token, String info_id, String type_id, String catid1, String catid2, String catid,
+                                                           String title, String picurl, String tel, String content, String province,
+                                                           String city, String district) {
+        return apiService.publishReleaseWithExtra(AppConstants.METHOD_PUBLISH_RELEASE_EXTRA, AppConstants.COMMON_PARAM,token,info_id,type_id,catid1,catid2,catid,title,picurl,tel,
+                content,province,city,district);
     }
     /**
      * page and pagesize are ints here, but getRefundList takes them as strings.
@@ -222,41 +222,40 @@ public class ApiManager extends BaseApiManager {
     public Observable<DeleteItemBean> deleteItem(String token,int id) {
         return apiService.deleteItem(AppConstants.METHOD_DELETE_ITEM, AppConstants.COMMON_PARAM,token,id);
     }
-    public Observable<MyTuiDetailBean> getMyTuiDetail(String token, int project_id) {
-        return apiService.getMyTuiDetail(AppConstants.METHOD_MY_TUI_DETAIL, AppConstants.COMMON_PARAM,token,project_id);
+    public Observable<MyTuiDetailBean> getMyTuiDetail(String token, int info_id) {
+        return apiService.getMyTuiDetail(AppConstants.METHOD_MY_TUI_DETAIL, AppConstants.COMMON_PARAM,token,info_id);
     }
     /**
-     * longitude and latitude are strings, forwarded without parsing or range checks.
+     * cat_id, area_id and keyword are strings, forwarded without parsing or checks.
      */
-    public Observable<StoreBean> getStores(String token, String businessdistrict, String longitude, String latitude, int page, int pagesize) {
-        return apiService.getStores(AppConstants.METHOD_GET_STORES, AppConstants.COMMON_PARAM,token,businessdistrict,longitude,latitude,page,pagesize);
+    public Observable<StoreBean> getStores(String token, String cat_id, String area_id, String keyword, int page, int pagesize) {
+        return apiService.getStores(AppConstants.METHOD_GET_STORES, AppConstants.COMMON_PARAM,token,cat_id,area_id,keyword,page,pagesize);
     }
     public Observable<HomeBean> getHome(String token) {
         return apiService.getHome(AppConstants.METHOD_HOME, AppConstants.COMMON_PARAM, token);
     }
     /**
-     * Takes the same thirteen arguments as publishReleaseWithExtra, in the same order, but sends
-     * them under METHOD_RELEASE_INFO.
+     * Takes the thirteen fields of the user's store, sent under METHOD_RELEASE_INFO.
      */
-    public Observable<ReleaseInfoBean> getReleaseInfo(String token, String cat_id, String buy_img, String subject_id, String kind_id, String sub_kind_id,
-                                                      String pay_level, String time_id, String is_insider, String store_id, String remarks, String payment_yard, String voucher) {
-     return apiService.getReleaseInfo(AppConstants.METHOD_RELEASE_INFO, AppConstants.COMMON_PARAM,token,cat_id,buy_img,subject_id,kind_id,sub_kind_id,pay_level,time_id,is_insider,
-             store_id,remarks,payment_yard,voucher);
+    public Observable<ReleaseInfoBean> getReleaseInfo(String token, String cat_id, String title, String tel, String business, String introduction,
+                                                      String province, String city, String district, String address, String longitude, String latitude, String picurl) {
+     return apiService.getReleaseInfo(AppConstants.METHOD_RELEASE_INFO, AppConstants.COMMON_PARAM,token,cat_id,title,tel,business,introduction,province,city,district,
+             address,longitude,latitude,picurl);
     }
     public Observable<BuyVIPBean2> buyVip(String token) {
         return apiService.buyVip(AppConstants.METHOD_BUY_VIP, AppConstants.COMMON_PARAM, token);
     }
-    public Observable<SearcostBean> searchCost(String token, String original, String target) {
-        return apiService.searchCost(AppConstants.METHOD_SEARCH_COST, AppConstants.COMMON_PARAM, token, original, target);
+    public Observable<SearcostBean> searchCost(String token, String catid, String timeid) {
+        return apiService.searchCost(AppConstants.METHOD_SEARCH_COST, AppConstants.COMMON_PARAM, token, catid, timeid);
     }
     /**
-     * All filters, including the date bounds and paging, are strings passed through unchanged.
+     * All filters, including the area ids and paging, are strings passed through unchanged.
      */
-    public Observable<TuiLstBean> getRefundList(String token, String refund_type, String reg_name, String mobile_phone, String refund_date_min
-            , String refund_date_max, String page, String pagesize) {
-        return apiService.getRefundList(AppConstants.METHOD_REFUND_LIST, AppConstants.COMMON_PARAM,token, refund_type, reg_name, mobile_phone, refund_date_min, refund_date_max, page, pagesize);
+    public Observable<TuiLstBean> getRefundList(String token, String type_id, String cat_id, String province, String city
+            , String district, String page, String pagesize) {
+        return apiService.getRefundList(AppConstants.METHOD_REFUND_LIST, AppConstants.COMMON_PARAM,token, type_id, cat_id, province, city, district, page, pagesize);
     }
-    public Observable<AddPhoneBean> addPhone(String token,String mobile_phone,String store_id) {
-        return apiService.addPhone(AppConstants.METHOD_ADD_PHONE, AppConstants.COMMON_PARAM, token, mobile_phone, store_id);
+    public Observable<AddPhoneBean> addPhone(String token,String selected_ids,String added_ids) {
+        return apiService.addPhone(AppConstants.METHOD_ADD_PHONE, AppConstants.COMMON_PARAM, token, selected_ids, added_ids);
     }
 }

@@ -39,8 +39,8 @@ import rx.Observable;
 
 /**
  * The one endpoint: "method" picks the operation, "client" carries AppConstants.COMMON_PARAM.
- * Field names are those of the values the callers put in each slot, which is not always the name
- * ApiManager gives the slot.
+ * Field names are those of the values the callers put in each slot; ApiManager's wrappers name
+ * their parameters alike.
  */
 public interface ApiService {
 
