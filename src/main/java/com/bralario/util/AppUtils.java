@@ -257,18 +257,18 @@ public class AppUtils {
 
     public static String incrementString(String inputString) {
         // Non-numeric text throws NumberFormatException.
-        int m = Integer.valueOf(inputString);
-        ++m;
-        return m + "";
+        int number = Integer.valueOf(inputString);
+        ++number;
+        return number + "";
     }
 
     public static String decrementString(String inputString) {
-        int m = Integer.valueOf(inputString);
+        int number = Integer.valueOf(inputString);
         // Never goes below 1 by itself: "5" gives "4", "1" stays "1", and "0" stays "0".
-        if (m > 1) {
-            --m;
+        if (number > 1) {
+            --number;
         }
-        return m + "";
+        return number + "";
     }
 
     public static int getNavigationBarHeight(Context context) {
@@ -282,9 +282,9 @@ public class AppUtils {
         return result;
     }
 
-    public static void copyToClipboard(Context context, String s) {
+    public static void copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Label", s);
+        ClipData clip = ClipData.newPlainText("Label", text);
         clipboard.setPrimaryClip(clip);
         showToast("复制成功");
     }
@@ -306,7 +306,7 @@ public class AppUtils {
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static boolean isNotificationEnabled(Context context) {
-        AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo = context.getApplicationInfo();
         String pkg = context.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
@@ -318,7 +318,7 @@ public class AppUtils {
             Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
             int value = (int) opPostNotificationValue.get(Integer.class);
-            return ((int) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
+            return ((int) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
             e.printStackTrace();
         }
