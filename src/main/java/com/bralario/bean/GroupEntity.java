@@ -4,22 +4,22 @@ package com.bralario.bean;
  * Plain holder pairing an int group id with its name. Neither setter checks its value.
  */
 public class GroupEntity {
-    private int GroupId;
-    private String GroupName;
+    private int groupId;
+    private String groupName;
 
     public int getGroupId() {
-        return this.GroupId;
+        return this.groupId;
     }
 
-    public void setGroupId(int paramInt) {
-        this.GroupId = paramInt;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
     public String getGroupName() {
-        return this.GroupName;
+        return this.groupName;
     }
 
-    public void setGroupName(String paramString) {
-        this.GroupName = paramString;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }
