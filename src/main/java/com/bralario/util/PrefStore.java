@@ -41,19 +41,19 @@ public class PrefStore {
     }
 
     public void addToList(String key, String id) {
-        String strings = prefs.getString(key, "");
+        String joinedIds = prefs.getString(key, "");
         // record_count is one counter shared by all keys. It goes up only when an id is actually
         // appended.
         int count = prefs.getInt("record_count", 0);
-        if (!Arrays.asList(strings.split(",")).contains(id)) {
+        if (!Arrays.asList(joinedIds.split(",")).contains(id)) {
             // The list is one comma-joined string. An empty list becomes just the id, so there is
             // no leading comma.
-            if (!strings.equals(""))
-                strings = strings + "," + id;
-            else strings = id;
+            if (!joinedIds.equals(""))
+                joinedIds = joinedIds + "," + id;
+            else joinedIds = id;
             ++count;
             editor.putInt("record_count", count);
-            editor.putString(key, strings);
+            editor.putString(key, joinedIds);
             editor.commit();
         }
     }
