@@ -236,8 +236,8 @@ public class StubServer {
         return r;
     }
 
-    private Object dispatch(String m, Map<String, String> p) {
-        switch (m) {
+    private Object dispatch(String method, Map<String, String> p) {
+        switch (method) {
             case "system.sms.post":
                 return sendSms(s(p, "mobile_phone"));
             case "user.register":
@@ -316,7 +316,7 @@ public class StubServer {
             case "vip.pay":
                 return pay(user(p, true), p);
             default:
-                throw new Fail(1, "未知的接口: " + m);
+                throw new Fail(1, "未知的接口: " + method);
         }
     }
 
