@@ -82,13 +82,13 @@ public class LoginActivity extends BaseActivity implements LoginFormProvider {
     }
 
     @Override
-    public EditText getFirstEditText() {
+    public EditText getMobileEditText() {
         return loginPhone;
     }
 
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getPasswordEditText() {
         return loginPwd;
     }
 

@@ -24,8 +24,8 @@ public class LoginPresenter extends BasePresenter<LoginFormProvider> {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void login() {
-        final String mobile = getView().getFirstEditText().getText().toString().trim();
-        final String password = getView().getSecondEditText().getText().toString().trim();
+        final String mobile = getView().getMobileEditText().getText().toString().trim();
+        final String password = getView().getPasswordEditText().getText().toString().trim();
         String deviceId = AppUtils.getDeviceId(activity);
         if (!AppUtils.isPhoneNumber(mobile)) {
             AppUtils.showToast("请输入正确的手机号");

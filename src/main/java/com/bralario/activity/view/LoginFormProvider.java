@@ -8,9 +8,9 @@ import android.widget.EditText;
  */
 public interface LoginFormProvider {
 
-    EditText getFirstEditText();
+    EditText getMobileEditText();
 
-    EditText getSecondEditText();
+    EditText getPasswordEditText();
 
     Button getSubmitButton();
 }
