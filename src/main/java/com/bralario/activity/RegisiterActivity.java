@@ -99,47 +99,43 @@ public class RegisiterActivity extends BaseActivity implements FormViewProvider 
     protected RegisterPresenter newPresenter() {
         return new RegisterPresenter(this);
     }
-    /**
-     * FormViewProvider order the presenter relies on: nickname, phone, code, password, then
-     * reg_yaoqing; the send-code view, checkbox and register button follow.
-     */
     @Override
-    public EditText getFirstEditText() {
+    public EditText getNicknameEditText() {
         return regNickname;
     }
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getMobileEditText() {
         return regPhone;
     }
 
     @Override
-    public EditText getThirdEditText() {
+    public EditText getCodeEditText() {
         return regCode;
     }
 
     @Override
-    public EditText getFourthEditText() {
+    public EditText getPasswordEditText() {
         return regLoginpwd;
     }
 
     @Override
-    public EditText getFifthEditText() {
+    public EditText getInviteCodeEditText() {
         return reg_yaoqing;
     }
 
     @Override
-    public TextView getTextView() {
+    public TextView getSendCodeTextView() {
         return regSendCode;
     }
 
     @Override
-    public CheckBox getCheckBox() {
+    public CheckBox getAgreementCheckBox() {
         return checkbox;
     }
 
     @Override
-    public Button getButton() {
+    public Button getRegisterButton() {
         return regBtn;
     }
 }

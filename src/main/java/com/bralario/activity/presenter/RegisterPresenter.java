@@ -29,12 +29,12 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void register() {
-        final String nickname = getView().getFirstEditText().getText().toString().trim();
-        final String mobile = getView().getSecondEditText().getText().toString().trim();
-        final String code = getView().getThirdEditText().getText().toString().trim();
-        final String password = getView().getFourthEditText().getText().toString().trim();
-        final String parentCode = getView().getFifthEditText().getText().toString().trim();
-        boolean isChecked = getView().getCheckBox().isChecked();
+        final String nickname = getView().getNicknameEditText().getText().toString().trim();
+        final String mobile = getView().getMobileEditText().getText().toString().trim();
+        final String code = getView().getCodeEditText().getText().toString().trim();
+        final String password = getView().getPasswordEditText().getText().toString().trim();
+        final String parentCode = getView().getInviteCodeEditText().getText().toString().trim();
+        boolean isChecked = getView().getAgreementCheckBox().isChecked();
         String deviceId = AppUtils.getDeviceId(activity);
         if (nickname.isEmpty()) {
             AppUtils.showToast("请输入昵称");
@@ -85,14 +85,14 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
     @SuppressLint("ResourceAsColor")
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void sendCode() {
-        final String mobile = getView().getSecondEditText().getText().toString().trim();
+        final String mobile = getView().getMobileEditText().getText().toString().trim();
         if (!AppUtils.isPhoneNumber(mobile)) {
             AppUtils.showToast("请输入正确的手机号");
             return;
         }
-        getView().getTextView().setEnabled(false);
-        getView().getTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
-        getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
+        getView().getSendCodeTextView().setEnabled(false);
+        getView().getSendCodeTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
+        getView().getSendCodeTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
         new Thread(new RegisterCountdownThread()).start();
         activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().sendSmsCode(mobile)
@@ -125,15 +125,15 @@ public class RegisterPresenter extends BasePresenter<FormViewProvider> {
             switch (msg.what) {
                 case MSG_COUNTDOWN:
                     if (getView() != null)
-                        getView().getTextView().setText(msg.obj.toString() + "s" + "获取验证码");
+                        getView().getSendCodeTextView().setText(msg.obj.toString() + "s" + "获取验证码");
                     break;
                 case MSG_COUNTDOWN_FINISH:
                     if (getView() == null)
                         break;
-                    getView().getTextView().setText("发送验证码");
-                    getView().getTextView().setEnabled(true);
-                    getView().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
-                    getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg2));
+                    getView().getSendCodeTextView().setText("发送验证码");
+                    getView().getSendCodeTextView().setEnabled(true);
+                    getView().getSendCodeTextView().setTextColor(activity.getResources().getColor(R.color.white));
+                    getView().getSendCodeTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg2));
                     break;
             }
         }

@@ -10,19 +10,19 @@ import android.widget.TextView;
  */
 public interface FormViewProvider {
 
-    EditText getFirstEditText();
+    EditText getNicknameEditText();
 
-    EditText getSecondEditText();
+    EditText getMobileEditText();
 
-    EditText getThirdEditText();
+    EditText getCodeEditText();
 
-    EditText getFourthEditText();
+    EditText getPasswordEditText();
 
-    EditText getFifthEditText();
+    EditText getInviteCodeEditText();
 
-    TextView getTextView();
+    TextView getSendCodeTextView();
 
-    CheckBox getCheckBox();
+    CheckBox getAgreementCheckBox();
 
-    Button getButton();
+    Button getRegisterButton();
 }
