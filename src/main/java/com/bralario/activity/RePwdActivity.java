@@ -49,22 +49,22 @@ public class RePwdActivity extends BaseActivity implements EditFormProvider {
      * first, code second, new password third, plus the send-code text view.
      */
     @Override
-    public EditText getFirstEditText() {
+    public EditText getMobileEditText() {
         return repwdPhone;
     }
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getCodeEditText() {
         return repwdCode;
     }
 
     @Override
-    public TextView getTextView() {
+    public TextView getSendCodeTextView() {
         return repwdSendCode;
     }
 
     @Override
-    public EditText getThirdEditText() {
+    public EditText getPasswordEditText() {
         return repwdLoginpwd;
     }
 

@@ -27,9 +27,9 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void resetPassword() {
-        final String mobile = getView().getFirstEditText().getText().toString().trim();
-        final String code = getView().getSecondEditText().getText().toString().trim();
-        final String password = getView().getThirdEditText().getText().toString().trim();
+        final String mobile = getView().getMobileEditText().getText().toString().trim();
+        final String code = getView().getCodeEditText().getText().toString().trim();
+        final String password = getView().getPasswordEditText().getText().toString().trim();
         String deviceId = AppUtils.getDeviceId(activity);
         if (!AppUtils.isPhoneNumber(mobile)) {
             AppUtils.showToast("请输入正确的手机号");
@@ -65,14 +65,14 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
     @SuppressLint("ResourceAsColor")
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void sendCode() {
-        final String mobile = getView().getFirstEditText().getText().toString().trim();
+        final String mobile = getView().getMobileEditText().getText().toString().trim();
         if (!AppUtils.isPhoneNumber(mobile)) {
             AppUtils.showToast("请输入正确的手机号");
             return;
         }
-        getView().getTextView().setEnabled(false);
-        getView().getTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
-        getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
+        getView().getSendCodeTextView().setEnabled(false);
+        getView().getSendCodeTextView().setTextColor(activity.getResources().getColor(R.color.textgray2));
+        getView().getSendCodeTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg3));
         new Thread(new ForgetCountdownThread()).start();
         activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().sendSmsCode(mobile)
@@ -104,15 +104,15 @@ public class ForgetPasswordPresenter extends BasePresenter<EditFormProvider> {
             switch (msg.what) {
                 case MSG_COUNTDOWN:
                     if (getView() != null)
-                        getView().getTextView().setText(msg.obj.toString() + "s" + "获取验证码");
+                        getView().getSendCodeTextView().setText(msg.obj.toString() + "s" + "获取验证码");
                     break;
                 case MSG_COUNTDOWN_FINISH:
                     if (getView() == null)
                         break;
-                    getView().getTextView().setText("发送验证码");
-                    getView().getTextView().setEnabled(true);
-                    getView().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
-                    getView().getTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg2));
+                    getView().getSendCodeTextView().setText("发送验证码");
+                    getView().getSendCodeTextView().setEnabled(true);
+                    getView().getSendCodeTextView().setTextColor(activity.getResources().getColor(R.color.white));
+                    getView().getSendCodeTextView().setBackground(activity.getResources().getDrawable(R.mipmap.reg_bg2));
                     break;
             }
         }

@@ -8,11 +8,11 @@ import android.widget.TextView;
  */
 public interface EditFormProvider {
 
-    EditText getFirstEditText();
+    EditText getMobileEditText();
 
-    EditText getSecondEditText();
+    EditText getCodeEditText();
 
-    TextView getTextView();
+    TextView getSendCodeTextView();
 
-    EditText getThirdEditText();
+    EditText getPasswordEditText();
 }
