@@ -23,11 +23,6 @@ import qiu.niorgai.StatusBarCompat;
  * 代理申请页面
  */
 public class ApplyActivity extends BaseActivity implements EditTextProvider {
-    /**
-     * The form field getters below are wired in EditTextProvider's first-to-fifth order: area,
-     * company, contact, contact phone, note. Swapping a return changes which input the presenter
-     * receives in that slot.
-     */
     private static final String TAG = "ApplyActivity";
 
     @Bind(R.id.apply_area)
@@ -81,27 +76,27 @@ public class ApplyActivity extends BaseActivity implements EditTextProvider {
     }
 
     @Override
-    public EditText getFirstEditText() {
+    public EditText getAreaEditText() {
         return applyArea;
     }
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getCompanyEditText() {
         return applyCompany;
     }
 
     @Override
-    public EditText getThirdEditText() {
+    public EditText getContactEditText() {
         return apply_contact;
     }
 
     @Override
-    public EditText getFourthEditText() {
+    public EditText getContactPhoneEditText() {
         return apply_contactphone;
     }
 
     @Override
-    public EditText getFifthEditText() {
+    public EditText getNoteEditText() {
         return apply_note;
     }
 }

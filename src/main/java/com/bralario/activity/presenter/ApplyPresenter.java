@@ -20,24 +20,24 @@ public class ApplyPresenter extends BasePresenter<EditTextProvider> {
     }
 
     /**
-     * Fields are checked in order and only the first failure is shown. The fifth field is never
+     * Fields are checked in order and only the first failure is shown. The note is never
      * checked and may be sent empty.
      */
     public void submit() {
 
-        String first = getView().getFirstEditText().getText().toString().trim();
-        String second = getView().getSecondEditText().getText().toString().trim();
-        String third = getView().getThirdEditText().getText().toString().trim();
-        String fourth = getView().getFourthEditText().getText().toString().trim();
-        String fifth = getView().getFifthEditText().getText().toString().trim();
+        String area = getView().getAreaEditText().getText().toString().trim();
+        String company = getView().getCompanyEditText().getText().toString().trim();
+        String contact = getView().getContactEditText().getText().toString().trim();
+        String contactPhone = getView().getContactPhoneEditText().getText().toString().trim();
+        String note = getView().getNoteEditText().getText().toString().trim();
 
-        if (first.isEmpty()) {
+        if (area.isEmpty()) {
             AppUtils.showToast("请输入代理区域");
-        } else if (second.isEmpty()) {
+        } else if (company.isEmpty()) {
             AppUtils.showToast("请输入公司名称");
-        } else if (third.isEmpty()) {
+        } else if (contact.isEmpty()) {
             AppUtils.showToast("请输入联系人");
-        } else if (!AppUtils.isPhoneNumber(fourth)) {
+        } else if (!AppUtils.isPhoneNumber(contactPhone)) {
             AppUtils.showToast("请输入正确的手机号");
         } else {
             activity.showLoading(AppUtils.getString(R.string.please_wait));
@@ -45,7 +45,7 @@ public class ApplyPresenter extends BasePresenter<EditTextProvider> {
             // The token is sent as stored, and is an empty string if none was saved. The loading
             // indicator is hidden on both the success and the error path, and success closes the
             // screen.
-            ApiManager.getInstance().applyFor((String) preferences.getValue("token", ""), first, second, third, fourth, fifth)
+            ApiManager.getInstance().applyFor((String) preferences.getValue("token", ""), area, company, contact, contactPhone, note)
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(applyBean -> {

@@ -7,13 +7,13 @@ import android.widget.EditText;
  */
 public interface EditTextProvider {
 
-    EditText getFirstEditText();
+    EditText getAreaEditText();
 
-    EditText getSecondEditText();
+    EditText getCompanyEditText();
 
-    EditText getThirdEditText();
+    EditText getContactEditText();
 
-    EditText getFourthEditText();
+    EditText getContactPhoneEditText();
 
-    EditText getFifthEditText();
+    EditText getNoteEditText();
 }
