@@ -223,12 +223,12 @@ public class EditorIconActivity extends BaseActivity implements AvatarEditProvid
     }
 
     @Override
-    public EditText getFirstEditText() {
+    public EditText getSuggestCodeEditText() {
         return editorSuggestCode;
     }
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getUsernameEditText() {
         return editorUsername;
     }
 

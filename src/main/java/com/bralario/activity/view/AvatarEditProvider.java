@@ -11,7 +11,7 @@ public interface AvatarEditProvider {
 
     RoundImageView getAvatarView();
 
-    EditText getFirstEditText();
+    EditText getSuggestCodeEditText();
 
-    EditText getSecondEditText();
+    EditText getUsernameEditText();
 }
