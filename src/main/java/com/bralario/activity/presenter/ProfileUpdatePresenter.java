@@ -14,7 +14,7 @@ import com.bralario.util.LogUtil;
 import com.bralario.util.PrefStore;
 
 /**
- * Presenter that saves the nickname, signature and avatar URL, with an optional avatar upload
+ * Presenter that saves the user code, user name and avatar URL, with an optional avatar upload
  * first.
  */
 public class ProfileUpdatePresenter extends BasePresenter<AvatarEditProvider> {
@@ -25,12 +25,12 @@ public class ProfileUpdatePresenter extends BasePresenter<AvatarEditProvider> {
         prefs = new PrefStore(activity);
     }
 
-    public void updateInfo(String pic_url, String nickname, String signature) {
-        Log.e("+++++","url:" + pic_url +";parent_id:" + nickname + ";username:" + signature);
+    public void updateInfo(String pic_url, String userCode, String username) {
+        Log.e("+++++","url:" + pic_url +";parent_id:" + userCode + ";username:" + username);
 
         activity.showLoading(AppUtils.getString(R.string.please_wait));
 
-        ApiManager.getInstance().updateInfo((String) prefs.getValue("token", ""), nickname, signature, pic_url)
+        ApiManager.getInstance().updateInfo((String) prefs.getValue("token", ""), userCode, username, pic_url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -48,13 +48,13 @@ public class ProfileUpdatePresenter extends BasePresenter<AvatarEditProvider> {
      * Uploads the file, then passes the returned URL to updateInfo, which shows its own loading
      * dialog. An upload error ends in showError, and updateInfo is not called.
      */
-    public void uploadAndUpdate(String file_path, String nickname, String signature) {
-        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), file_path, "")
+    public void uploadAndUpdate(String imageData, String userCode, String username) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), imageData, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     activity.dismissLoading();
-                    updateInfo(response.getResult().getUrl(), nickname, signature);
+                    updateInfo(response.getResult().getUrl(), userCode, username);
 
                 }, this::showError);
     }
