@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment {
                     .setCanceledOnTouchOutside(false)
                     .addButton("切换账号", AlertDialogBuilder.ButtonStyle.Red, new AlertDialogBuilder.OnButtonClickListener() {
                         @Override
-                        public void onClick(int msg) {
+                        public void onClick(int which) {
                             JPushInterface.stopPush(getContext());
                             sessionStore.clear();
                             AppConstants.surplusAddCount=0;
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment {
                         }
                     }).addButton("完全退出", AlertDialogBuilder.ButtonStyle.Red, new AlertDialogBuilder.OnButtonClickListener() {
                         @Override
-                        public void onClick(int msg) {
+                        public void onClick(int which) {
                             JPushInterface.stopPush(getContext());
                             sessionStore.clear();
                             MyApp.exit();
