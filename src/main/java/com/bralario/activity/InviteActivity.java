@@ -155,10 +155,10 @@ public class InviteActivity extends BaseActivity {
         /**
          * @descrption 分享失败的回调
          * @param platform 平台类型
-         * @param t 错误原因
+         * @param throwable 错误原因
          */
         @Override
-        public void onError(SHARE_MEDIA platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable throwable) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
