@@ -20,7 +20,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 /**
- * Detail screen for one promotion entry. The presenter fills the views through the numbered
+ * Detail screen for one promotion entry. The presenter fills the views through the
  * UserInfoProvider getters.
  */
 public class TuiGuangDetailActivity extends BaseActivity implements UserInfoProvider {
@@ -107,45 +107,45 @@ public class TuiGuangDetailActivity extends BaseActivity implements UserInfoProv
     }
 
     @Override
-    public TextView getFirstTextView() {
+    public TextView getTitleTextView() {
         return tuidetail_title;
     }
 
     @Override
-    public TextView getSecondTextView() {
+    public TextView getCategoryTextView() {
         return tuidetailCangroy;
     }
 
     @Override
-    public TextView getThirdTextView() {
+    public TextView getDateTextView() {
         return tuidetailDate;
     }
 
     @Override
-    public TextView getFourthTextView() {
+    public TextView getAreaTextView() {
         return tuidetailName;
     }
 
     @Override
-    public ImageView getFirstImageView() {
+    public ImageView getPictureImageView() {
         return tuidetailImg;
     }
 
     @Override
-    public TextView getFifthTextView() {
+    public TextView getContentTextView() {
         return tuidetail_detail;
     }
 
     @Override
-    public TextView getSixthTextView() {
+    public TextView getPhoneTextView() {
         return tuidetail_phone;
     }
 
     /**
-     * The "second image" is the title bar's more button.
+     * The share button is the title bar's more button.
      */
     @Override
-    public ImageView getSecondImageView() {
+    public ImageView getShareImageView() {
         return titlebarMore;
     }
 }

@@ -57,16 +57,16 @@ public class TuiDetailPresenter extends BasePresenter<UserInfoProvider> {
         Glide.with(activity)
                 .load(bean.getResult().getInfo().getPicurl())
                 .apply(options)
-                .into(getView().getFirstImageView());
-        getView().getFirstTextView().setText(bean.getResult().getInfo().getTitle());
-        getView().getSecondTextView().setText(bean.getResult().getInfo().getCatname());
-        getView().getThirdTextView().setText(bean.getResult().getInfo().getAddtime());
+                .into(getView().getPictureImageView());
+        getView().getTitleTextView().setText(bean.getResult().getInfo().getTitle());
+        getView().getCategoryTextView().setText(bean.getResult().getInfo().getCatname());
+        getView().getDateTextView().setText(bean.getResult().getInfo().getAddtime());
         // Province, city and district are joined with no separator.
-        getView().getFourthTextView().setText(bean.getResult().getInfo().getProvincename()+bean.getResult().getInfo().getCityname()+bean.getResult().getInfo().getDistrictname());
-        getView().getSixthTextView().setText(bean.getResult().getInfo().getTel());
+        getView().getAreaTextView().setText(bean.getResult().getInfo().getProvincename()+bean.getResult().getInfo().getCityname()+bean.getResult().getInfo().getDistrictname());
+        getView().getPhoneTextView().setText(bean.getResult().getInfo().getTel());
         // The content is HTML and is rendered as styled text.
-        getView().getFifthTextView().setText(Html.fromHtml(bean.getResult().getInfo().getContent()));
-        getView().getSecondImageView().setOnClickListener(v->{
+        getView().getContentTextView().setText(Html.fromHtml(bean.getResult().getInfo().getContent()));
+        getView().getShareImageView().setOnClickListener(v->{
             // Each tap copies this load's share data into a new ShareBean.
             share = new ShareBean();
             share.setShare_des(bean.getResult().getShare().getShare_des());

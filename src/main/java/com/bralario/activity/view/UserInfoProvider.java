@@ -4,23 +4,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * User info views: six labels and two images.
+ * Promotion detail views: six labels, the picture and the share button.
  */
 public interface UserInfoProvider {
 
-    TextView getFirstTextView();
+    TextView getTitleTextView();
 
-    TextView getSecondTextView();
+    TextView getCategoryTextView();
 
-    TextView getThirdTextView();
+    TextView getDateTextView();
 
-    TextView getFourthTextView();
+    TextView getAreaTextView();
 
-    ImageView getFirstImageView();
+    ImageView getPictureImageView();
 
-    TextView getFifthTextView();
+    TextView getContentTextView();
 
-    TextView getSixthTextView();
+    TextView getPhoneTextView();
 
-    ImageView getSecondImageView();
+    ImageView getShareImageView();
 }
