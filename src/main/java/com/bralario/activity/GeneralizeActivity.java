@@ -362,32 +362,28 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    /**
-     * Provider roles map as follows: first = title, second = phone, third = detail, title view =
-     * kind text, submit view = area text.
-     */
     @Override
     public ExpandTabView getExpandTabView() {
         return generalizView;
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getKindTextView() {
         return generaliz_kind_tv;
     }
 
     @Override
-    public EditText getFirstEditText() {
+    public EditText getTitleEditText() {
         return geberalize_title;
     }
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getPhoneEditText() {
         return geberalize_phone;
     }
 
     @Override
-    public TextView getSubmitView() {
+    public TextView getAreaTextView() {
         return tui_area;
     }
 
@@ -397,7 +393,7 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
     }
 
     @Override
-    public EditText getThirdEditText() {
+    public EditText getDetailEditText() {
         return generalize_detail;
     }
 }

@@ -73,14 +73,14 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
     }
 
     private void fillDetail(MyTuiDetailBean response) {
-        getView().getTitleView().setText(response.getResult().getInfo().getCatname());
-        getView().getFirstEditText().setText(response.getResult().getInfo().getTitle());
+        getView().getKindTextView().setText(response.getResult().getInfo().getCatname());
+        getView().getTitleEditText().setText(response.getResult().getInfo().getTitle());
 
-        getView().getSecondEditText().setText(response.getResult().getInfo().getTel());
-        getView().getThirdEditText().setText(response.getResult().getInfo().getContent());
+        getView().getPhoneEditText().setText(response.getResult().getInfo().getTel());
+        getView().getDetailEditText().setText(response.getResult().getInfo().getContent());
         // The three names are joined with no separator.
         String region = response.getResult().getInfo().getProvincename() + response.getResult().getInfo().getCityname() + response.getResult().getInfo().getDistrictname();
-        getView().getSubmitView().setText(region);
+        getView().getAreaTextView().setText(region);
     }
 
     // 上传图片
@@ -102,9 +102,9 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         subCategory = _subCategory;
         region = _region;
 
-        String title = getView().getFirstEditText().getText().toString().trim(); // 标题
-        String phone = getView().getSecondEditText().getText().toString().trim(); // 电话
-        String content = getView().getThirdEditText().getText().toString().trim();
+        String title = getView().getTitleEditText().getText().toString().trim(); // 标题
+        String phone = getView().getPhoneEditText().getText().toString().trim(); // 电话
+        String content = getView().getDetailEditText().getText().toString().trim();
 
         // Checks run in order, and only the first failure is shown. Unlike submitRelease, there is
         // no region check here.
@@ -145,14 +145,14 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         subCategory = _subCategory;
         region = _region;
 
-        String title = getView().getFirstEditText().getText().toString().trim(); // 标题
-        String phone = getView().getSecondEditText().getText().toString().trim(); // 电话
-        String content = getView().getThirdEditText().getText().toString().trim();
+        String title = getView().getTitleEditText().getText().toString().trim(); // 标题
+        String phone = getView().getPhoneEditText().getText().toString().trim(); // 电话
+        String content = getView().getDetailEditText().getText().toString().trim();
 
         if (category.isEmpty()) {
             AppUtils.showToast("请选择发布类别");
 
-        } else if (getView().getSubmitView().getText().toString().trim().isEmpty()) {
+        } else if (getView().getAreaTextView().getText().toString().trim().isEmpty()) {
             AppUtils.showToast("请选择推广区域");
 
         } else if (title.isEmpty()) {

@@ -8,21 +8,22 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import com.bralario.weight.ExpandTabView;
 
 /**
- * Gives access to a tab filter, text inputs, a submit view and a sortable photo grid.
+ * Gives access to a tab filter, the kind and area labels, the title, phone and detail inputs and a
+ * sortable photo grid.
  */
 public interface ExpandTabProvider {
 
     ExpandTabView getExpandTabView();
 
-    TextView getTitleView();
+    TextView getKindTextView();
 
-    EditText getFirstEditText();
+    EditText getTitleEditText();
 
-    EditText getSecondEditText();
+    EditText getPhoneEditText();
 
-    TextView getSubmitView();
+    TextView getAreaTextView();
 
     BGASortableNinePhotoLayout getPhotoLayout();
 
-    EditText getThirdEditText();
+    EditText getDetailEditText();
 }
