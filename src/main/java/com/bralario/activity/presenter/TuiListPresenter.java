@@ -36,7 +36,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
     int pageSize  = 12;
     List<TuiLstBean.ResultBean.ListBean> items;
     private FamiliarEasyAdapter<TuiLstBean.ResultBean.ListBean> adapter;
-    String  provinceCode ,cityCode,districtCode,categoryId,keyword;
+    String  typeId ,categoryId,provinceId,cityId,districtId;
 
     // ===========================================================
     // Constructors
@@ -50,22 +50,22 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
      * Stores the filters, resets to page 1 and wires the listeners. It does not load anything
      * itself, so loadPage must follow.
      */
-    public void applyFilter(String provinceCode, String cityCode, String districtCode, String categoryId, String keyword) {
+    public void applyFilter(String typeId, String categoryId, String provinceId, String cityId, String districtId) {
         page = 1;
-        this.provinceCode = provinceCode;
-        this.cityCode = cityCode;
-        this.districtCode = districtCode;
+        this.typeId = typeId;
         this.categoryId = categoryId;
-        this.keyword = keyword;
+        this.provinceId = provinceId;
+        this.cityId = cityId;
+        this.districtId = districtId;
         getView().getRecyclerView().setOnPullRefreshListener(new FamiliarRefreshRecyclerView.OnPullRefreshListener() {
             @Override
             public void onPullRefresh() {
-                // Pull-to-refresh keeps province and city but clears district, category and
-                // keyword before reloading page 1.
+                // Pull-to-refresh keeps the type and category but clears the province, city and
+                // district filters before reloading page 1.
                 page = 1;
-                TuiListPresenter.this.districtCode  = "";
-                TuiListPresenter.this.categoryId = "";
-                TuiListPresenter.this.keyword = "";
+                TuiListPresenter.this.provinceId  = "";
+                TuiListPresenter.this.cityId = "";
+                TuiListPresenter.this.districtId = "";
                 loadPage();
             }
         });
@@ -97,7 +97,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
     public void loadPage(){
         activity.showLoading(AppUtils.getString(R.string.please_wait));
      ApiManager.getInstance()
-             .getRefundList((String) prefs.getValue("token",""),provinceCode,cityCode,districtCode,categoryId,keyword,page+"",pageSize+"")
+             .getRefundList((String) prefs.getValue("token",""),typeId,categoryId,provinceId,cityId,districtId,page+"",pageSize+"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean->{
@@ -105,10 +105,10 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
                     if(getView().getRecyclerView().isRefreshing()){
                         getView().getRecyclerView().pullRefreshComplete();
                     }
-                    // A page with fewer than 12 items is treated as the last one and turns off
-                    // load-more; 12 matches pageSize. For example, pages of 12 and then 5 items
-                    // stop load-more after page 2.
-                    if(bean.getResult().getList().size()<12){
+                    // A page with fewer than pageSize items is treated as the last one and turns
+                    // off load-more. For example, pages of 12 and then 5 items stop load-more after
+                    // page 2.
+                    if(bean.getResult().getList().size()<pageSize){
                         getView().getRecyclerView().setLoadMoreEnabled(false);
                     }else {
                         getView().getRecyclerView().setLoadMoreEnabled(true);
