@@ -42,9 +42,9 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
     String categoryName="";
     String typeId = "";//分类类型
     //过滤参数
-    String filterOption1 = "";
-    String filterOption2 = "";
-    String filterOption3 = "";
+    String provinceId = "";
+    String cityId = "";
+    String districtId = "";
 
 
     @Override
@@ -53,7 +53,7 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
     }
 
     /**
-     * setBackground needs API 16. The first page loads at the end with all three filter options
+     * setBackground needs API 16. The first page loads at the end with all three area filters
      * still empty.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -74,9 +74,9 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
         // Clearing first means a coarser choice, such as province only, does not carry over an
         // earlier city or district value. The list is not reloaded until a choice is made.
         titlebar_right.setOnClickListener(view->{
-            filterOption1 = "";
-            filterOption2 = "";
-            filterOption3 = "";
+            provinceId = "";
+            cityId = "";
+            districtId = "";
             //显示选择城市的对话框
             cityFilterPopup = new FilterPopup(context,this);
             View root = getLayoutInflater().inflate(R.layout.tuiguanglst_layout, null);
@@ -97,34 +97,34 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
         tuilst.setColorSchemeColors(0xffff5000, 0xffff0000, 0xffffff00, 0xff00ff00);
         tuilst.setPullRefreshEnabled(true);//设置下拉刷新
         tuilst.getFamiliarRecyclerView().setItemAnimator(new DefaultItemAnimator());
-        ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+        ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, provinceId, cityId, districtId);
         ((TuiListPresenter) presenter).loadPage();
     }
     /**
      * A name equal to "请选择" marks that level as not chosen. No province means no change at all.
      * Otherwise the deepest chosen level names the title button. For example, a province plus
-     * "请选择" for city sets only option 1. Names must not be null, because equals is called on them.
+     * "请选择" for city sets only provinceId. Names must not be null, because equals is called on them.
      */
     private void applyFilter(String provinceName, String cityName, String districtName,
                              String provinceVal, String cityVal, String districtVal) {
         if (!provinceName.equals("请选择")) {
             if (cityName.equals("请选择")) {
                 titlebar_right.setText(provinceName);
-                filterOption1 = provinceVal;
-                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+                provinceId = provinceVal;
+                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, provinceId, cityId, districtId);
                 ((TuiListPresenter) presenter).loadPage();
             } else if (districtName.equals("请选择")) {
                 titlebar_right.setText(cityName);
-                filterOption1 = provinceVal;
-                filterOption2 = cityVal;
-                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+                provinceId = provinceVal;
+                cityId = cityVal;
+                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, provinceId, cityId, districtId);
                 ((TuiListPresenter) presenter).loadPage();
             } else {
                 titlebar_right.setText(districtName);
-                filterOption1 = provinceVal;
-                filterOption2 = cityVal;
-                filterOption3 = districtVal;
-                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, filterOption1, filterOption2, filterOption3);
+                provinceId = provinceVal;
+                cityId = cityVal;
+                districtId = districtVal;
+                ((TuiListPresenter) presenter).applyFilter(typeId, categoryId, provinceId, cityId, districtId);
                 ((TuiListPresenter) presenter).loadPage();
             }
         }
