@@ -36,7 +36,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
      * picUrl must be non-empty to submit. It is set by loadDetail or loadPicUrl and emptied by
      * clearPicUrl.
      */
-    String category = "", subCategory = "", region = "", picUrl = "";
+    String firstKindId = "", secondKindId = "", thirdKindId = "", picUrl = "";
 
     public GeneralizeEditPresenter(BaseActivity activity) {
         super(activity);
@@ -96,11 +96,11 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
     }
 
     // 提交
-    public void submitEdit(String info_id, String _category, String _subCategory, String _region, String cat_id1, String cat_id2, String topinfotype) {
+    public void submitEdit(String info_id, String firstKindId, String secondKindId, String thirdKindId, String provinceId, String cityId, String districtId) {
         // The arguments are stored before validation, so they are kept even when a check fails.
-        category = _category;
-        subCategory = _subCategory;
-        region = _region;
+        this.firstKindId = firstKindId;
+        this.secondKindId = secondKindId;
+        this.thirdKindId = thirdKindId;
 
         String title = getView().getTitleEditText().getText().toString().trim(); // 标题
         String phone = getView().getPhoneEditText().getText().toString().trim(); // 电话
@@ -108,7 +108,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
 
         // Checks run in order, and only the first failure is shown. Unlike submitRelease, there is
         // no region check here.
-        if (category.isEmpty()) {
+        if (firstKindId.isEmpty()) {
             AppUtils.showToast("请选择发布类别");
 
         } else if (title.isEmpty()) {
@@ -126,7 +126,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         } else {
             activity.showLoading(AppUtils.getString(R.string.please_wait));
 
-            ApiManager.getInstance().publishReleaseWithExtra((String) prefs.getValue("token", ""), info_id, "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
+            ApiManager.getInstance().publishReleaseWithExtra((String) prefs.getValue("token", ""), info_id, "" + selectedTypeId, firstKindId, secondKindId, thirdKindId, title, picUrl, phone, content, provinceId, cityId, districtId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -140,16 +140,16 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
 
 
     // 提交
-    public void submitRelease(String _category, String _subCategory, String _region, String cat_id1, String cat_id2, String topinfotype) {
-        category = _category;
-        subCategory = _subCategory;
-        region = _region;
+    public void submitRelease(String firstKindId, String secondKindId, String thirdKindId, String provinceId, String cityId, String districtId) {
+        this.firstKindId = firstKindId;
+        this.secondKindId = secondKindId;
+        this.thirdKindId = thirdKindId;
 
         String title = getView().getTitleEditText().getText().toString().trim(); // 标题
         String phone = getView().getPhoneEditText().getText().toString().trim(); // 电话
         String content = getView().getDetailEditText().getText().toString().trim();
 
-        if (category.isEmpty()) {
+        if (firstKindId.isEmpty()) {
             AppUtils.showToast("请选择发布类别");
 
         } else if (getView().getAreaTextView().getText().toString().trim().isEmpty()) {
@@ -170,7 +170,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         } else {
             activity.showLoading(AppUtils.getString(R.string.please_wait));
 
-            ApiManager.getInstance().publishRelease((String) prefs.getValue("token", ""), "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
+            ApiManager.getInstance().publishRelease((String) prefs.getValue("token", ""), "" + selectedTypeId, firstKindId, secondKindId, thirdKindId, title, picUrl, phone, content, provinceId, cityId, districtId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> {
