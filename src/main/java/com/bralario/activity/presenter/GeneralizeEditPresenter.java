@@ -84,8 +84,8 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
     }
 
     // 上传图片
-    public void loadPicUrl(String file_path) {
-        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), file_path, "")
+    public void loadPicUrl(String imageData) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), imageData, "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -182,22 +182,22 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         }
     }
 
-    public void loadTypes(int type_id) {
-        String str = "";
-        // A type_id of 0 sends an empty string, and the first returned type becomes the default.
+    public void loadTypes(int infoId) {
+        String infoIdText = "";
+        // An infoId of 0 sends an empty string, and the first returned type becomes the default.
         // Otherwise the item marked is_selected is preselected.
-        if (type_id != 0) {
-            str = "" + type_id;
+        if (infoId != 0) {
+            infoIdText = "" + infoId;
         }
 
-        ApiManager.getInstance().getTypes(str)
+        ApiManager.getInstance().getTypes(infoIdText)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     activity.dismissLoading();
 
-                    if (type_id != 0) {
-                        showTypesWithSelection(response, type_id);
+                    if (infoId != 0) {
+                        showTypesWithSelection(response, infoId);
                     } else {
                         showTypes(response);
                     }
@@ -205,7 +205,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
                 }, this::showError);
     }
 
-    private void showTypesWithSelection(TypeBean types, int type_id) {
+    private void showTypesWithSelection(TypeBean types, int infoId) {
         typeSelector = new ViewTypeRelease(activity, types.getResult());
         // Each call appends one more view to typeViews; nothing here clears it.
         typeViews.add(typeSelector);
