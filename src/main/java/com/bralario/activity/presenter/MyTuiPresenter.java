@@ -74,11 +74,11 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
         });
         getView().getRefreshRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int i) {
-                Bundle b = new Bundle();
-                b.putString("id", items.get(i).getInfo_id() + "");
-                b.putString("title", items.get(i).getTitle());
-                startActivity(TuiGuangDetailActivity.class, b);
+            public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("id", items.get(position).getInfo_id() + "");
+                bundle.putString("title", items.get(position).getTitle());
+                startActivity(TuiGuangDetailActivity.class, bundle);
             }
         });
     }
@@ -165,23 +165,23 @@ public class MyTuiPresenter extends BasePresenter<RefreshRecyclerProvider> {
                 // The position is captured at bind time and passed through to deleteItem.
                 mytuiItemDelete.setOnClickListener(v -> confirmDelete(items.get(position).getTitle(), items.get(position).getInfo_id(), position));
                 mytuiItemXiugai.setOnClickListener(view -> {
-                    Bundle b = new Bundle();
-                    b.putString("id", items.get(position).getInfo_id() + "");
-                    startActivity(GeneralizeActivity.class, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", items.get(position).getInfo_id() + "");
+                    startActivity(GeneralizeActivity.class, bundle);
                 });
             }
         };
         getView().getRefreshRecyclerView().setAdapter(adapter);
     }
 
-    private void confirmDelete(String name, int Info_id, int position) {
+    private void confirmDelete(String name, int infoId, int position) {
         new AlertDialogBuilder2(activity).create()
                 .setTitle("提示")
                 .setMessage("是否删除" + name)
                 .setPositiveButton("删除", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        deleteItem(Info_id, position);
+                        deleteItem(infoId, position);
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
