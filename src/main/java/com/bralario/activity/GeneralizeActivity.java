@@ -171,7 +171,7 @@ public class GeneralizeActivity extends BaseActivity implements BGASortableNineP
      * photoPaths and copies the kind and area ids.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getimgurl(GeneralizeItemBean generalizeBean) {
+    public void onItemLoaded(GeneralizeItemBean generalizeBean) {
         firstKindId = generalizeBean.getCatid1();
         secondKindId = generalizeBean.getCatid2();
         thirdKindId = generalizeBean.getCatid();
