@@ -135,7 +135,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
                 @Override
                 public void bindItemView(ViewHolder holder, int position) {
                     ImageView imageView = (ImageView) holder.getView(R.id.item_img);
-                    TextView textView  = (TextView) holder.getView(R.id.item_title);
+                    TextView titleView  = (TextView) holder.getView(R.id.item_title);
                     TextView callView = (TextView) holder.getView(R.id.item_call);
 
                     com.bumptech.glide.request.RequestOptions options  = new com.bumptech.glide.request.RequestOptions();
@@ -145,7 +145,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
                             .load(list.get(position).getPicurl())
                             .apply(options)
                             .into(imageView);
-                    textView.setText(list.get(position).getTitle());
+                    titleView.setText(list.get(position).getTitle());
                     callView.setText(list.get(position).getTel());
                 }
 
