@@ -211,7 +211,7 @@ public class KindExpandableAdapter2 extends BaseExpandableListAdapter {
         holder.gridView.setAdapter(childAdapter);
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // An empty token means the user is not logged in. In that case the login screen
                 // opens instead of the promotion list.
                 token = (String) prefs.getValue("token", "");
