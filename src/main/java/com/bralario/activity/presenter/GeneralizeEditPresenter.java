@@ -36,7 +36,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
      * picUrl must be non-empty to submit. It is set by loadDetail or loadPicUrl and emptied by
      * clearPicUrl.
      */
-    String category = "", subCategory = "", region = "", picUrl = "";
+    String firstKindId = "", secondKindId = "", thirdKindId = "", picUrl = "";
 
     public GeneralizeEditPresenter(BaseActivity activity) {
         super(activity);
@@ -73,19 +73,19 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
     }
 
     private void fillDetail(MyTuiDetailBean response) {
-        getView().getTitleView().setText(response.getResult().getInfo().getCatname());
-        getView().getFirstEditText().setText(response.getResult().getInfo().getTitle());
+        getView().getKindTextView().setText(response.getResult().getInfo().getCatname());
+        getView().getTitleEditText().setText(response.getResult().getInfo().getTitle());
 
-        getView().getSecondEditText().setText(response.getResult().getInfo().getTel());
-        getView().getThirdEditText().setText(response.getResult().getInfo().getContent());
+        getView().getPhoneEditText().setText(response.getResult().getInfo().getTel());
+        getView().getDetailEditText().setText(response.getResult().getInfo().getContent());
         // The three names are joined with no separator.
         String region = response.getResult().getInfo().getProvincename() + response.getResult().getInfo().getCityname() + response.getResult().getInfo().getDistrictname();
-        getView().getSubmitView().setText(region);
+        getView().getAreaTextView().setText(region);
     }
 
     // 上传图片
-    public void loadPicUrl(String file_path) {
-        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), file_path, "")
+    public void loadPicUrl(String imageData) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), imageData, "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -96,19 +96,19 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
     }
 
     // 提交
-    public void submitEdit(String info_id, String _category, String _subCategory, String _region, String cat_id1, String cat_id2, String topinfotype) {
+    public void submitEdit(String info_id, String firstKindId, String secondKindId, String thirdKindId, String provinceId, String cityId, String districtId) {
         // The arguments are stored before validation, so they are kept even when a check fails.
-        category = _category;
-        subCategory = _subCategory;
-        region = _region;
+        this.firstKindId = firstKindId;
+        this.secondKindId = secondKindId;
+        this.thirdKindId = thirdKindId;
 
-        String title = getView().getFirstEditText().getText().toString().trim(); // 标题
-        String phone = getView().getSecondEditText().getText().toString().trim(); // 电话
-        String content = getView().getThirdEditText().getText().toString().trim();
+        String title = getView().getTitleEditText().getText().toString().trim(); // 标题
+        String phone = getView().getPhoneEditText().getText().toString().trim(); // 电话
+        String content = getView().getDetailEditText().getText().toString().trim();
 
         // Checks run in order, and only the first failure is shown. Unlike submitRelease, there is
         // no region check here.
-        if (category.isEmpty()) {
+        if (firstKindId.isEmpty()) {
             AppUtils.showToast("请选择发布类别");
 
         } else if (title.isEmpty()) {
@@ -126,7 +126,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         } else {
             activity.showLoading(AppUtils.getString(R.string.please_wait));
 
-            ApiManager.getInstance().publishReleaseWithExtra((String) prefs.getValue("token", ""), info_id, "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
+            ApiManager.getInstance().publishReleaseWithExtra((String) prefs.getValue("token", ""), info_id, "" + selectedTypeId, firstKindId, secondKindId, thirdKindId, title, picUrl, phone, content, provinceId, cityId, districtId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -140,19 +140,19 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
 
 
     // 提交
-    public void submitRelease(String _category, String _subCategory, String _region, String cat_id1, String cat_id2, String topinfotype) {
-        category = _category;
-        subCategory = _subCategory;
-        region = _region;
+    public void submitRelease(String firstKindId, String secondKindId, String thirdKindId, String provinceId, String cityId, String districtId) {
+        this.firstKindId = firstKindId;
+        this.secondKindId = secondKindId;
+        this.thirdKindId = thirdKindId;
 
-        String title = getView().getFirstEditText().getText().toString().trim(); // 标题
-        String phone = getView().getSecondEditText().getText().toString().trim(); // 电话
-        String content = getView().getThirdEditText().getText().toString().trim();
+        String title = getView().getTitleEditText().getText().toString().trim(); // 标题
+        String phone = getView().getPhoneEditText().getText().toString().trim(); // 电话
+        String content = getView().getDetailEditText().getText().toString().trim();
 
-        if (category.isEmpty()) {
+        if (firstKindId.isEmpty()) {
             AppUtils.showToast("请选择发布类别");
 
-        } else if (getView().getSubmitView().getText().toString().trim().isEmpty()) {
+        } else if (getView().getAreaTextView().getText().toString().trim().isEmpty()) {
             AppUtils.showToast("请选择推广区域");
 
         } else if (title.isEmpty()) {
@@ -170,7 +170,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         } else {
             activity.showLoading(AppUtils.getString(R.string.please_wait));
 
-            ApiManager.getInstance().publishRelease((String) prefs.getValue("token", ""), "" + selectedTypeId, category, subCategory, region, title, picUrl, phone, content, cat_id1, cat_id2, topinfotype)
+            ApiManager.getInstance().publishRelease((String) prefs.getValue("token", ""), "" + selectedTypeId, firstKindId, secondKindId, thirdKindId, title, picUrl, phone, content, provinceId, cityId, districtId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -182,22 +182,22 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
         }
     }
 
-    public void loadTypes(int type_id) {
-        String str = "";
-        // A type_id of 0 sends an empty string, and the first returned type becomes the default.
+    public void loadTypes(int infoId) {
+        String infoIdText = "";
+        // An infoId of 0 sends an empty string, and the first returned type becomes the default.
         // Otherwise the item marked is_selected is preselected.
-        if (type_id != 0) {
-            str = "" + type_id;
+        if (infoId != 0) {
+            infoIdText = "" + infoId;
         }
 
-        ApiManager.getInstance().getTypes(str)
+        ApiManager.getInstance().getTypes(infoIdText)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     activity.dismissLoading();
 
-                    if (type_id != 0) {
-                        showTypesWithSelection(response, type_id);
+                    if (infoId != 0) {
+                        showTypesWithSelection(response, infoId);
                     } else {
                         showTypes(response);
                     }
@@ -205,7 +205,7 @@ public class GeneralizeEditPresenter extends BasePresenter<ExpandTabProvider> {
                 }, this::showError);
     }
 
-    private void showTypesWithSelection(TypeBean types, int type_id) {
+    private void showTypesWithSelection(TypeBean types, int infoId) {
         typeSelector = new ViewTypeRelease(activity, types.getResult());
         // Each call appends one more view to typeViews; nothing here clears it.
         typeViews.add(typeSelector);
