@@ -114,7 +114,7 @@ public class HomeTest extends AppTest {
     }
 
     private TextView header(int id) {
-        return home.getContentView().findViewById(id);
+        return home.getHeaderView().findViewById(id);
     }
 
     private Intent started(Class<?> cls) {
@@ -241,13 +241,13 @@ public class HomeTest extends AppTest {
         header(R.id.home_header_dailishang).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        home.getImageView().performClick();
+        home.getShareImageView().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.im2).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         String shareUrl = server.url() + "page/share?code=" + server.userData("18601990002").get("usercode");
         assertEquals(shareUrl, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        home.getImageView().performClick();
+        home.getShareImageView().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.im3).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -268,7 +268,7 @@ public class HomeTest extends AppTest {
         home = FragmentHolder.getInstance().getHomeFragment();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         ShadowDialog.reset();
-        home.getImageView().performClick();
+        home.getShareImageView().performClick();
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -399,7 +399,7 @@ public class PublishTest extends AppTest {
         assertNotNull(text(again, "30.2741, 120.1551"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = FragmentHolder.getInstance().getHomeFragment().getContentView();
+        View home = FragmentHolder.getInstance().getHomeFragment().getHeaderView();
         ((TextView) home.findViewById(R.id.home_header_keyword)).setText("湖边茶庄");
         click(home.findViewById(R.id.home_header_search));
         waitForText(main, "13912345678");

@@ -237,12 +237,12 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Override
-    public View getContentView() {
+    public View getHeaderView() {
         return headerView;
     }
 
     @Override
-    public TextView getFirstTextView() {
+    public TextView getAgentTextView() {
         return agentView;
     }
 
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Override
-    public TextView getSecondTextView() {
+    public TextView getTextingTextView() {
         return textingView;
     }
 
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getShareImageView() {
         return titlebar_more;
     }
 }

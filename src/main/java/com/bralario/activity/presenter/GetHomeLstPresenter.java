@@ -95,7 +95,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
      * which is only set after loadHome succeeds, and does nothing before that.
      */
     public void bindListeners() {
-        getView().getSecondTextView().setOnClickListener(view -> {
+        getView().getTextingTextView().setOnClickListener(view -> {
             selectedPhones.clear();
             for (int i = 0; i < storeList.size(); i++) {
                 // Only rows with is_selected == 1 count. 2 or any other value is treated as
@@ -115,7 +115,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         });
 
         //分享
-        getView().getImageView().setOnClickListener(view -> {
+        getView().getShareImageView().setOnClickListener(view -> {
             if (homeBean == null) return;
             shareBean = new ShareBean();
             shareBean.setShare_des(homeBean.getResult().getShare().getShare_des());
@@ -222,11 +222,11 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     private void showAgent(StoreBean.ResultBean.AgentBean agentBean) {
         String title = agentBean.getTitle();
         if (title.isEmpty()) {
-            getView().getFirstTextView().setText("申请代理");
-            getView().getFirstTextView().setVisibility(View.VISIBLE);
+            getView().getAgentTextView().setText("申请代理");
+            getView().getAgentTextView().setVisibility(View.VISIBLE);
         } else {
-            getView().getFirstTextView().setText("代理商:" + title + "-" + agentBean.getTel());
-            getView().getFirstTextView().setVisibility(View.VISIBLE);
+            getView().getAgentTextView().setText("代理商:" + title + "-" + agentBean.getTel());
+            getView().getAgentTextView().setVisibility(View.VISIBLE);
         }
     }
 

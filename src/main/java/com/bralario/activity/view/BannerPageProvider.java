@@ -12,15 +12,15 @@ import com.bralario.weight.familiarRecyclerView.FamiliarRefreshRecyclerView;
  */
 public interface BannerPageProvider {
 
-    View getContentView();
+    View getHeaderView();
 
-    TextView getFirstTextView();
+    TextView getAgentTextView();
 
     FamiliarRefreshRecyclerView getRecyclerView();
 
-    TextView getSecondTextView();
+    TextView getTextingTextView();
 
     Banner getBanner();
 
-    ImageView getImageView();
+    ImageView getShareImageView();
 }
