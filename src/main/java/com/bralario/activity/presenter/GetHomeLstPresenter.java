@@ -66,7 +66,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
      */
     ArrayList<HomeBean.ResultBean.ListBean> storeList = new ArrayList<>();
     //筛选请求参数
-    String areaId = "", cityId = "", keyword = "", token = "";
+    String industryId = "", areaId = "", keyword = "", token = "";
 
     //首页轮播图数据
     List<HomeBean.ResultBean.FocusBean> focusList = new ArrayList<>();
@@ -139,12 +139,12 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     }
 
     //弹出框筛选
-    public void setFilter(String areaId, String cityId, String keyword) {
+    public void setFilter(String industryId, String areaId, String keyword) {
         // Does not fetch anything. Setting page back to 1 makes the next loadStoreList clear the
         // list instead of appending to it.
         this.page = 1;
+        this.industryId = industryId;
         this.areaId = areaId;
-        this.cityId = cityId;
         this.keyword = keyword;
     }
 
@@ -164,7 +164,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         }
         activity.showLoading(AppUtils.getString(R.string.please_wait));
         String s = (String) spHelper.getValue("token", "");
-        ApiManager.getInstance().getStores(s, areaId, cityId, keyword, page, pageSize)
+        ApiManager.getInstance().getStores(s, industryId, areaId, keyword, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
@@ -287,8 +287,8 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                 // A pull refresh clears every filter as well as the page, so it always reloads the
                 // unfiltered first page.
                 page = 1;
+                industryId = "";
                 areaId = "";
-                cityId = "";
                 keyword = "";
                 loadStoreList();
             }
