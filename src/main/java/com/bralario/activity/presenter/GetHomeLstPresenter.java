@@ -179,12 +179,12 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                     // selection state.
                     if (bean.getResult().getList() != null) {
                         for (int i = 0; i < bean.getResult().getList().size(); i++) {
-                            HomeBean.ResultBean.ListBean bean1 = new HomeBean.ResultBean.ListBean();
-                            bean1.setMerchant_id(bean.getResult().getList().get(i).getMerchant_id());
-                            bean1.setTitle(bean.getResult().getList().get(i).getTitle());
-                            bean1.setTel(bean.getResult().getList().get(i).getTel());
-                            bean1.setIs_selected(bean.getResult().getList().get(i).getIs_selected());
-                            storeList.add(bean1);
+                            HomeBean.ResultBean.ListBean row = new HomeBean.ResultBean.ListBean();
+                            row.setMerchant_id(bean.getResult().getList().get(i).getMerchant_id());
+                            row.setTitle(bean.getResult().getList().get(i).getTitle());
+                            row.setTel(bean.getResult().getList().get(i).getTel());
+                            row.setIs_selected(bean.getResult().getList().get(i).getIs_selected());
+                            storeList.add(row);
                         }
 
                         // A full page keeps load-more on and a short page ends paging. With
@@ -239,14 +239,14 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         ApiManager.getInstance().getHome(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(e -> {
+                .subscribe(home -> {
                     if (getView().getRecyclerView().isRefreshing())
                         getView().getRecyclerView().pullRefreshComplete();
                     activity.dismissLoading();
-                    homeBean = e;
-                    focusList = e.getResult().getFocus();
-                    setupBanner(e.getResult().getFocus());
-                    setStoreList(e.getResult().getList());
+                    homeBean = home;
+                    focusList = home.getResult().getFocus();
+                    setupBanner(home.getResult().getFocus());
+                    setStoreList(home.getResult().getList());
                 }, e -> handleError(e));
     }
 
@@ -261,8 +261,8 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     //轮播图
     private void setupBanner(List<HomeBean.ResultBean.FocusBean> bannerBeans) {
         // The banner height is a quarter of the screen width. A 1080 px wide screen gives 270 px.
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MyApp.screenWidth / 4);
-        getView().getBanner().setLayoutParams(p);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MyApp.screenWidth / 4);
+        getView().getBanner().setLayoutParams(params);
         getView().getBanner().setImages(bannerBeans).setImageLoader(new HomeBannerLoader()).setOnBannerListener(this).start();
     }
 
@@ -304,7 +304,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         });
         getView().getRecyclerView().setOnItemClickListener(new FamiliarRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int i) {
+            public void onItemClick(FamiliarRecyclerView familiarRecyclerView, View view, int position) {
 
                 // The token is read at click time, so logging in or out takes effect without a
                 // reload. An empty token sends the user to LoginActivity.
@@ -313,10 +313,10 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                     AppUtils.showToast("请先登录");
                     startActivity(LoginActivity.class);
                 } else {
-                    Bundle b = new Bundle();
-                    b.putString("merchant_id", storeList.get(i).getMerchant_id() + "");
-                    b.putString("title", storeList.get(i).getTitle());
-                    startActivity(StoreDtailActivity.class, b);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("merchant_id", storeList.get(position).getMerchant_id() + "");
+                    bundle.putString("title", storeList.get(position).getTitle());
+                    startActivity(StoreDtailActivity.class, bundle);
                 }
             }
         });
@@ -355,8 +355,8 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
                     // current position.
                     homeItemCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            if (b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            if (isChecked) {
                                 // 1 marks the row as checked and 2 as unchecked, the same values
                                 // the SMS and contact actions test for.
                                 storeList.get(position).setIs_selected(1);
@@ -493,22 +493,22 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         for (int i = 0; i < contactsToAdd.size(); i++) {
             contactIds.append(contactsToAdd.get(i).getMerchant_id()).append(",");
         }
-        String mStringc = contactIds.toString();
+        String addedMerchantIds = contactIds.toString();
         // Removes the trailing comma. The list is non-empty here because addContacts only calls
         // this with at least one contact.
-        mStringc = mStringc.substring(0, mStringc.length() - 1);
+        addedMerchantIds = addedMerchantIds.substring(0, addedMerchantIds.length() - 1);
 
         for (int i = 0; i < storeList.size(); i++) {
             if (storeList.get(i).getIs_selected() == 1) {
                 selectedIds.append(storeList.get(i).getMerchant_id()).append(",");
             }
         }
-        String mStrings = selectedIds.toString();
+        String selectedMerchantIds = selectedIds.toString();
         // This list is non-empty too, since every added contact came from a checked row.
-        mStrings = mStrings.substring(0, mStrings.length() - 1);
+        selectedMerchantIds = selectedMerchantIds.substring(0, selectedMerchantIds.length() - 1);
         String s = (String) spHelper.getValue("token", "");
         //上传至服务器
-        ApiManager.getInstance().addPhone(s, mStrings, mStringc)
+        ApiManager.getInstance().addPhone(s, selectedMerchantIds, addedMerchantIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(addPhoneBean -> {
