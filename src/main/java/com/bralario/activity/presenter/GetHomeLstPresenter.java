@@ -163,8 +163,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
             }
         }
         activity.showLoading(AppUtils.getString(R.string.please_wait));
-        String s = (String) spHelper.getValue("token", "");
-        ApiManager.getInstance().getStores(s, industryId, areaId, keyword, page, pageSize)
+        ApiManager.getInstance().getStores((String) spHelper.getValue("token", ""), industryId, areaId, keyword, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
@@ -235,8 +234,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         // The home response replaces storeList wholesale and keeps focusList for banner clicks in
         // onCode.
         activity.showLoading(AppUtils.getString(R.string.please_wait));
-        String s = (String) spHelper.getValue("token", "");
-        ApiManager.getInstance().getHome(s)
+        ApiManager.getInstance().getHome((String) spHelper.getValue("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(home -> {
@@ -506,9 +504,8 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
         String selectedMerchantIds = selectedIds.toString();
         // This list is non-empty too, since every added contact came from a checked row.
         selectedMerchantIds = selectedMerchantIds.substring(0, selectedMerchantIds.length() - 1);
-        String s = (String) spHelper.getValue("token", "");
         //上传至服务器
-        ApiManager.getInstance().addPhone(s, selectedMerchantIds, addedMerchantIds)
+        ApiManager.getInstance().addPhone((String) spHelper.getValue("token", ""), selectedMerchantIds, addedMerchantIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(addPhoneBean -> {
