@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
 
     Banner banner;
     LayoutInflater layoutInflater;
-    InputPopup adapter;
+    InputPopup groupNamePopup;
     TextView keywordView, addView;           //关键字，新增字
     TextView searchView;    //查询
 
@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
 
         titlebar_re.setBackground(getResources().getDrawable(R.color.blue));
         titlebar_more.setVisibility(View.VISIBLE);
-        adapter = new InputPopup(getActivity());
+        groupNamePopup = new InputPopup(getActivity());
         qiu.niorgai.StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.blue));
         titlebar_re.setBackground(getResources().getDrawable(R.color.blue));
         // The header is inflated without a parent and then added to the list as its header. Its
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
                 AppUtils.showToast("请先登录");
                 openActivity(LoginActivity.class);
             } else {
-                adapter.showPopupWindow();
+                groupNamePopup.showPopupWindow();
             }
         });
         // The filter is set before loading, so the list uses the current industry, area and
