@@ -119,6 +119,6 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     public interface OnAddressChooseListener {
-        void onAddressChoose(String province, String city, String district, String town, String village, String all);
+        void onAddressChoose(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId);
     }
 }

@@ -130,8 +130,8 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
             ((GetHomeLstPresenter) presenter).loadAgentInfo(areaPopup);
             areaPopup.setOnAddressChooseListener(new FilterPopup.AddressChooseListener() {
                 @Override
-                public void onAddressChoose(String namep, String namec, String named, String p, String c, String d) {
-                    updateArea(namep, namec, named, p, c, d);
+                public void onAddressChoose(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId) {
+                    updateArea(provinceName, cityName, districtName, provinceId, cityId, districtId);
                     areaPopup.dismiss();
                 }
             });
@@ -167,20 +167,20 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     //显示地址
-    private void updateArea(String namep, String namec, String named, String p, String c, String d) {
+    private void updateArea(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId) {
         // "请选择" marks an unchosen level, and the deepest chosen level wins. A province alone uses
-        // p, a city without a district uses c, and all three use d. With no province chosen,
-        // nothing changes.
-        if (!namep.equals("请选择")) {
-            if (namec.equals("请选择")) {
-                areaView.setText(namep);
-                areaId = p;
-            } else if (named.equals("请选择")) {
-                areaView.setText(namec);
-                areaId = c;
+        // provinceId, a city without a district uses cityId, and all three use districtId. With no
+        // province chosen, nothing changes.
+        if (!provinceName.equals("请选择")) {
+            if (cityName.equals("请选择")) {
+                areaView.setText(provinceName);
+                areaId = provinceId;
+            } else if (districtName.equals("请选择")) {
+                areaView.setText(cityName);
+                areaId = cityId;
             } else {
-                areaView.setText(named);
-                areaId = d;
+                areaView.setText(districtName);
+                areaId = districtId;
             }
         }
     }

@@ -79,10 +79,10 @@ public class FilterPopup extends PopupWindow {
         });
         adapter.setOnAddressChooseListener(new ViewPagerAdapter.OnAddressChooseListener() {
             @Override
-            public void onAddressChoose(String province, String city, String district, String town, String village, String all) {
+            public void onAddressChoose(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId) {
                 // The choice is forwarded only if a listener is set, so choices made before
                 // setOnAddressChooseListener is called are dropped.
-                if(listener!=null)listener.onAddressChoose(province, city, district, town, village, all);
+                if(listener!=null)listener.onAddressChoose(provinceName, cityName, districtName, provinceId, cityId, districtId);
             }
         });
 
@@ -136,7 +136,7 @@ public class FilterPopup extends PopupWindow {
     }
     private AddressChooseListener listener;
     public interface AddressChooseListener {
-        void onAddressChoose(String province, String city, String district, String town, String village, String all);
+        void onAddressChoose(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId);
     }
 
     /**
