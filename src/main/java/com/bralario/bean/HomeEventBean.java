@@ -5,13 +5,13 @@ package com.bralario.bean;
  */
 public class HomeEventBean {
 
-    private String msg;
+    private String groupName;
 
-    public HomeEventBean(String msg) {
-        this.msg = msg;
+    public HomeEventBean(String groupName) {
+        this.groupName = groupName;
     }
 
-    public String getMsg() {
-        return msg;
+    public String getGroupName() {
+        return groupName;
     }
 }

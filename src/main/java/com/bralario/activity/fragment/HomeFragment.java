@@ -72,8 +72,8 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void initView(View view) {
-        // Paired with the unregister in onDestroy; getmsg receives HomeEventBean only while this
-        // registration holds.
+        // Paired with the unregister in onDestroy; onGroupNameEntered receives HomeEventBean only
+        // while this registration holds.
         EventBus.getDefault().register(this);//EventBus 注册订阅者
         layoutInflater = LayoutInflater.from(getContext());
 
@@ -207,9 +207,8 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getmsg(HomeEventBean messageBean) {
-        String msg = messageBean.getMsg();
-        ((GetHomeLstPresenter) presenter).addContacts(msg);
+    public void onGroupNameEntered(HomeEventBean event) {
+        ((GetHomeLstPresenter) presenter).addContacts(event.getGroupName());
     }
 
     protected GetHomeLstPresenter newPresenter() {
