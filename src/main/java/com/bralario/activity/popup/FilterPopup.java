@@ -95,8 +95,8 @@ public class FilterPopup extends PopupWindow {
                         // Only a release above that edge closes the popup.
                         int topHeight=contentView.findViewById(R.id.ll).getTop();
                         int y= (int) event.getY();
-                        int i= event.getAction();
-                        if(i== MotionEvent.ACTION_UP){
+                        int action= event.getAction();
+                        if(action== MotionEvent.ACTION_UP){
                             if(y<topHeight){
                                 dismiss();
                             }
