@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
                         try {
                             JSONObject result = new JSONObject(json);
                             JSONObject updateInfoJsonObject = result.getJSONObject("result");
-                            int app_ups = Integer.parseInt(updateInfoJsonObject.getString("app_ups"));
+                            int forceUpdate = Integer.parseInt(updateInfoJsonObject.getString("app_ups"));
                             AppConstants.aboutUs = updateInfoJsonObject.getString("about_us");
                             AppConstants.agentPolicy = updateInfoJsonObject.getString("agent_policy");
                             AppConstants.agentProtocol = updateInfoJsonObject.getString("agent_protocol");
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
                                     .setUpdate(AppUtils.getVersionCode(context) < Integer.parseInt(updateInfoJsonObject.optString("app_ver")) ? "Yes" : "No")
                                     .setNewVersion(updateInfoJsonObject.optString("app_ver"))
                                     .setApkFileUrl(updateInfoJsonObject.getString("app_url"))
-                                    .setConstraint(app_ups == 1 ? true : false)
+                                    .setConstraint(forceUpdate == 1 ? true : false)
                                     .setUpdateLog(updateInfoJsonObject.getString("app_notes"));
                         } catch (JSONException | NumberFormatException e) {
 
