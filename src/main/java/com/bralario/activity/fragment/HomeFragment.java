@@ -123,11 +123,11 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
         // Request code 10 must match the check in onActivityResult.
         industryView.setOnClickListener(view1 -> openActivityForResult(SelectIndustryActivity.class, 10));
         areaView.setOnClickListener(view1 -> {
-            // Each click builds a new popup. The presenter fills it with agent info, and a chosen
+            // Each click builds a new popup. The presenter fills it with the areas, and a chosen
             // address updates the area filter and closes the popup.
             areaPopup = new FilterPopup(getContext(), getActivity());
             areaPopup.showAtLocation(getActivity().getLayoutInflater().inflate(R.layout.fragment_home, null), Gravity.RIGHT, 0, 1000);
-            ((GetHomeLstPresenter) presenter).loadAgentInfo(areaPopup);
+            ((GetHomeLstPresenter) presenter).loadAreas(areaPopup);
             areaPopup.setOnAddressChooseListener(new FilterPopup.AddressChooseListener() {
                 @Override
                 public void onAddressChoose(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId) {

@@ -128,7 +128,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     }
 
     //弹出框获取区域
-    public void loadAgentInfo(FilterPopup popup) {
+    public void loadAreas(FilterPopup popup) {
         // The token comes from preferences and falls back to "" when none is stored.
         ApiManager.getInstance().getAreas((String) spHelper.getValue("token", ""))
                 .subscribeOn(Schedulers.io())
