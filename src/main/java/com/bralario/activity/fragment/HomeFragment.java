@@ -65,21 +65,21 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
 
     Banner banner;
     LayoutInflater layoutInflater;
-    InputPopup adapter;
+    InputPopup groupNamePopup;
     TextView keywordView, addView;           //关键字，新增字
     TextView searchView;    //查询
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void initView(View view) {
-        // Paired with the unregister in onDestroy; getmsg receives HomeEventBean only while this
-        // registration holds.
+        // Paired with the unregister in onDestroy; onGroupNameEntered receives HomeEventBean only
+        // while this registration holds.
         EventBus.getDefault().register(this);//EventBus 注册订阅者
         layoutInflater = LayoutInflater.from(getContext());
 
         titlebar_re.setBackground(getResources().getDrawable(R.color.blue));
         titlebar_more.setVisibility(View.VISIBLE);
-        adapter = new InputPopup(getActivity());
+        groupNamePopup = new InputPopup(getActivity());
         qiu.niorgai.StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.blue));
         titlebar_re.setBackground(getResources().getDrawable(R.color.blue));
         // The header is inflated without a parent and then added to the list as its header. Its
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
                 AppUtils.showToast("请先登录");
                 openActivity(LoginActivity.class);
             } else {
-                adapter.showPopupWindow();
+                groupNamePopup.showPopupWindow();
             }
         });
         // The filter is set before loading, so the list uses the current industry, area and
@@ -123,15 +123,15 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
         // Request code 10 must match the check in onActivityResult.
         industryView.setOnClickListener(view1 -> openActivityForResult(SelectIndustryActivity.class, 10));
         areaView.setOnClickListener(view1 -> {
-            // Each click builds a new popup. The presenter fills it with agent info, and a chosen
+            // Each click builds a new popup. The presenter fills it with the areas, and a chosen
             // address updates the area filter and closes the popup.
             areaPopup = new FilterPopup(getContext(), getActivity());
             areaPopup.showAtLocation(getActivity().getLayoutInflater().inflate(R.layout.fragment_home, null), Gravity.RIGHT, 0, 1000);
-            ((GetHomeLstPresenter) presenter).loadAgentInfo(areaPopup);
+            ((GetHomeLstPresenter) presenter).loadAreas(areaPopup);
             areaPopup.setOnAddressChooseListener(new FilterPopup.AddressChooseListener() {
                 @Override
-                public void onAddressChoose(String namep, String namec, String named, String p, String c, String d) {
-                    updateArea(namep, namec, named, p, c, d);
+                public void onAddressChoose(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId) {
+                    updateArea(provinceName, cityName, districtName, provinceId, cityId, districtId);
                     areaPopup.dismiss();
                 }
             });
@@ -167,20 +167,20 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     //显示地址
-    private void updateArea(String namep, String namec, String named, String p, String c, String d) {
+    private void updateArea(String provinceName, String cityName, String districtName, String provinceId, String cityId, String districtId) {
         // "请选择" marks an unchosen level, and the deepest chosen level wins. A province alone uses
-        // p, a city without a district uses c, and all three use d. With no province chosen,
-        // nothing changes.
-        if (!namep.equals("请选择")) {
-            if (namec.equals("请选择")) {
-                areaView.setText(namep);
-                areaId = p;
-            } else if (named.equals("请选择")) {
-                areaView.setText(namec);
-                areaId = c;
+        // provinceId, a city without a district uses cityId, and all three use districtId. With no
+        // province chosen, nothing changes.
+        if (!provinceName.equals("请选择")) {
+            if (cityName.equals("请选择")) {
+                areaView.setText(provinceName);
+                areaId = provinceId;
+            } else if (districtName.equals("请选择")) {
+                areaView.setText(cityName);
+                areaId = cityId;
             } else {
-                areaView.setText(named);
-                areaId = d;
+                areaView.setText(districtName);
+                areaId = districtId;
             }
         }
     }
@@ -207,9 +207,8 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getmsg(HomeEventBean messageBean) {
-        String msg = messageBean.getMsg();
-        ((GetHomeLstPresenter) presenter).addContacts(msg);
+    public void onGroupNameEntered(HomeEventBean event) {
+        ((GetHomeLstPresenter) presenter).addContacts(event.getGroupName());
     }
 
     protected GetHomeLstPresenter newPresenter() {
@@ -237,12 +236,12 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Override
-    public View getContentView() {
+    public View getHeaderView() {
         return headerView;
     }
 
     @Override
-    public TextView getFirstTextView() {
+    public TextView getAgentTextView() {
         return agentView;
     }
 
@@ -252,7 +251,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Override
-    public TextView getSecondTextView() {
+    public TextView getTextingTextView() {
         return textingView;
     }
 
@@ -262,7 +261,7 @@ public class HomeFragment extends BaseFragment implements BannerPageProvider {
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getShareImageView() {
         return titlebar_more;
     }
 }
