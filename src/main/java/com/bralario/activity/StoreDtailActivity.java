@@ -151,7 +151,7 @@ public class StoreDtailActivity
     }
 
     @Override
-    public ImageView getFirstImageView()
+    public ImageView getStoreImageView()
     {
         return storeImg;
     }
@@ -163,58 +163,58 @@ public class StoreDtailActivity
     }
 
     @Override
-    public TextView getFirstTextView()
+    public TextView getNameTextView()
     {
         return storeTitleName;
     }
 
     @Override
-    public TextView getSecondTextView()
+    public TextView getAddressTextView()
     {
         return storeAddress;
     }
 
     @Override
-    public ImageView getSecondImageView()
+    public ImageView getRouteImageView()
     {
         return storeGo;
     }
 
     @Override
-    public TextView getThirdTextView()
+    public TextView getIndustryTextView()
     {
         return storeIndustry;
     }
 
     @Override
-    public TextView getFourthTextView()
+    public TextView getAreaTextView()
     {
         return storeArea;
     }
 
     @Override
-    public TextView getFifthTextView()
+    public TextView getPhoneTextView()
     {
         return storePhone;
     }
 
     @Override
-    public TextView getSixthTextView()
+    public TextView getIntroductionTextView()
     {
         return storeIntruduce;
     }
 
     @Override
-    public TextView getSeventhTextView()
+    public TextView getBusinessTextView()
     {
         return store_fanwei;
     }
 
     /**
-     * This "third image" is the title bar's more button, not a store image.
+     * The share image is the title bar's more button, not a store image.
      */
     @Override
-    public ImageView getThirdImageView(){
+    public ImageView getShareImageView(){
         return titlebarMore;
     }
 
@@ -225,13 +225,13 @@ public class StoreDtailActivity
     }
 
     @Override
-    public AutoLinearLayout getFirstLayout()
+    public AutoLinearLayout getBusinessLayout()
     {
         return fanwei;
     }
 
     @Override
-    public AutoLinearLayout getSecondLayout()
+    public AutoLinearLayout getIntroductionLayout()
     {
         return jieshao;
     }

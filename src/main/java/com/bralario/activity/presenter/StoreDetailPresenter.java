@@ -203,29 +203,29 @@ public class StoreDetailPresenter extends BasePresenter<ProfileViewProvider> {
         Glide.with(activity)
                 .load(bean.getResult().getInfo().getPicurl())
                 .apply(options)
-                .into(getView().getFirstImageView());
+                .into(getView().getStoreImageView());
 
-        getView().getFirstTextView().setText(bean.getResult().getInfo().getTitle());
-        getView().getSecondTextView().setText(bean.getResult().getInfo().getAddress());
-        getView().getThirdTextView().setText(bean.getResult().getInfo().getCatname()+"");
-        getView().getFourthTextView().setText(bean.getResult().getInfo().getProvincename()+" "+bean.getResult().getInfo().getCityname()+" "+bean.getResult().getInfo().getDistrictname());
+        getView().getNameTextView().setText(bean.getResult().getInfo().getTitle());
+        getView().getAddressTextView().setText(bean.getResult().getInfo().getAddress());
+        getView().getIndustryTextView().setText(bean.getResult().getInfo().getCatname()+"");
+        getView().getAreaTextView().setText(bean.getResult().getInfo().getProvincename()+" "+bean.getResult().getInfo().getCityname()+" "+bean.getResult().getInfo().getDistrictname());
         // An empty business or introduction string hides its whole row instead of showing a blank
         // field.
         if(bean.getResult().getInfo().getBusiness().isEmpty()){
-            getView().getFirstLayout().setVisibility(View.GONE);
+            getView().getBusinessLayout().setVisibility(View.GONE);
         }else{
-            getView().getFirstLayout().setVisibility(View.VISIBLE);
-            getView().getSeventhTextView().setText(bean.getResult().getInfo().getBusiness());
+            getView().getBusinessLayout().setVisibility(View.VISIBLE);
+            getView().getBusinessTextView().setText(bean.getResult().getInfo().getBusiness());
         }
-        getView().getFifthTextView().setText(bean.getResult().getInfo().getTel());
+        getView().getPhoneTextView().setText(bean.getResult().getInfo().getTel());
          if(bean.getResult().getInfo().getIntroduction().isEmpty()){
-             getView().getSecondLayout().setVisibility(View.GONE);
+             getView().getIntroductionLayout().setVisibility(View.GONE);
          }else {
-             getView().getSecondLayout().setVisibility(View.VISIBLE);
+             getView().getIntroductionLayout().setVisibility(View.VISIBLE);
              // The introduction is HTML markup and is rendered as styled text.
-             getView().getSixthTextView().setText(Html.fromHtml(bean.getResult().getInfo().getIntroduction()));
+             getView().getIntroductionTextView().setText(Html.fromHtml(bean.getResult().getInfo().getIntroduction()));
          }
-        getView().getSecondImageView().setOnClickListener(v->{
+        getView().getRouteImageView().setOnClickListener(v->{
             // An empty latitude is read as "no fix stored", so no route can be built.
             if(AppConstants.latitude.isEmpty()){
                 AppUtils.showToast("定位失败,暂时无法打开地图");
@@ -239,7 +239,7 @@ public class StoreDetailPresenter extends BasePresenter<ProfileViewProvider> {
 
             }
         });
-        getView().getThirdImageView().setOnClickListener(v->{
+        getView().getShareImageView().setOnClickListener(v->{
             // Creates a new ShareBean on each tap, copied from storeDetail (the latest load)
             // rather than from this bean.
             share = new ShareBean();

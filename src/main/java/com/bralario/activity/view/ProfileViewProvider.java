@@ -12,31 +12,31 @@ import com.zhy.autolayout.AutoLinearLayout;
  */
 public interface ProfileViewProvider {
 
-    ImageView getFirstImageView();
+    ImageView getStoreImageView();
 
     RoundImageView getAvatarView();
 
-    TextView getFirstTextView();
+    TextView getNameTextView();
 
-    TextView getSecondTextView();
+    TextView getAddressTextView();
 
-    ImageView getSecondImageView();
+    ImageView getRouteImageView();
 
-    TextView getThirdTextView();
+    TextView getIndustryTextView();
 
-    TextView getFourthTextView();
+    TextView getAreaTextView();
 
-    TextView getFifthTextView();
+    TextView getPhoneTextView();
 
-    TextView getSixthTextView();
+    TextView getIntroductionTextView();
 
-    TextView getSeventhTextView();
+    TextView getBusinessTextView();
 
-    ImageView getThirdImageView();
+    ImageView getShareImageView();
 
     WebView getWebView();
 
-    AutoLinearLayout getFirstLayout();
+    AutoLinearLayout getBusinessLayout();
 
-    AutoLinearLayout getSecondLayout();
+    AutoLinearLayout getIntroductionLayout();
 }
