@@ -71,10 +71,10 @@ public class StoreDtailActivity
     AutoLinearLayout jieshao;
     Context context;
     /**
-     * Request code 1 is treated as the return from login. Any other code goes to the share SDK, so
+     * Request code 1 is the return from location settings. Any other code goes to the share SDK, so
      * a share flow started with code 1 would never reach UMShareAPI.
      */
-    int loginRequestCode = 1;
+    int locationRequestCode = 1;
     private String merchantId = "";
 
     @Override
@@ -114,8 +114,8 @@ public class StoreDtailActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==loginRequestCode){
-            // After login, location only restarts if location is currently enabled. Otherwise the
+        if(requestCode==locationRequestCode){
+            // Back from settings, location only restarts if location is now enabled. Otherwise the
             // result is dropped.
             if (AppConstants.isLocationEnabled(context))
             {
