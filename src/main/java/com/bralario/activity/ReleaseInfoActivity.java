@@ -454,7 +454,7 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
-    public TextView getFirstTextView() {
+    public TextView getIndustryTextView() {
         return expandtab_view;
     }
 
@@ -464,32 +464,32 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
-    public EditText getFirstEditText() {
+    public EditText getPhoneEditText() {
         return releaseinfo_phone;
     }
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getCompanyNameEditText() {
         return release_companyname;
     }
 
     @Override
-    public EditText getThirdEditText() {
+    public EditText getAddressEditText() {
         return releaseinfo_address;
     }
 
     @Override
-    public EditText getFourthEditText() {
+    public EditText getBusinessEditText() {
         return releaseinfo_scope;
     }
 
     @Override
-    public EditText getFifthEditText() {
+    public EditText getIntroductionEditText() {
         return releaseinfo_intr;
     }
 
     @Override
-    public TextView getSecondTextView() {
+    public TextView getAreaTextView() {
         return release_area;
     }
 

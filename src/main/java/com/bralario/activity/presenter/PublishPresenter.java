@@ -37,12 +37,12 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
     public void setup() {
         initShowAnimation();
         initHideAnimation();
-        getView().getFirstTextView().setOnClickListener(v -> {
+        getView().getIndustryTextView().setOnClickListener(v -> {
             if (industryPopup == null) return;
             if (!industryPopup.isShowing()) {
                 rotateArrowDown();
             }
-            industryPopup.showPopupWindow(getView().getFirstTextView());
+            industryPopup.showPopupWindow(getView().getIndustryTextView());
         });
     }
 
@@ -69,11 +69,11 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         areaId = area;
         companyType = type;
         companySize = size;
-        final String companyName = getView().getSecondEditText().getText().toString().trim();
-        final String mobile = getView().getFirstEditText().getText().toString().trim();
-        final String telphone = getView().getFourthEditText().getText().toString().trim();
-        final String qq = getView().getFifthEditText().getText().toString().trim();
-        final String address = getView().getThirdEditText().getText().toString().trim();
+        final String companyName = getView().getCompanyNameEditText().getText().toString().trim();
+        final String mobile = getView().getPhoneEditText().getText().toString().trim();
+        final String telphone = getView().getBusinessEditText().getText().toString().trim();
+        final String qq = getView().getIntroductionEditText().getText().toString().trim();
+        final String address = getView().getAddressEditText().getText().toString().trim();
         final String imgUrl = imageUrl;
         if (industry.isEmpty()) {
             AppUtils.showToast("请选择行业");
@@ -134,7 +134,7 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         imageUrl = storeDataBean.getResult().getPicurl();
         for (int i = 0; i < industries.size(); i++)
             if (storeDataBean.getResult().getCat_id() == industries.get(i).getCat_id())
-                getView().getFirstTextView().setText(industries.get(i).getCat_name());
+                getView().getIndustryTextView().setText(industries.get(i).getCat_name());
     }
 
     public void loadIndustries() {

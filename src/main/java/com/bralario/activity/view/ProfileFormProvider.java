@@ -9,19 +9,19 @@ import android.widget.TextView;
  */
 public interface ProfileFormProvider {
 
-    TextView getFirstTextView();
+    TextView getIndustryTextView();
 
     ImageView getImageView();
 
-    EditText getFirstEditText();
+    EditText getPhoneEditText();
 
-    EditText getSecondEditText();
+    EditText getCompanyNameEditText();
 
-    EditText getThirdEditText();
+    EditText getAddressEditText();
 
-    EditText getFourthEditText();
+    EditText getBusinessEditText();
 
-    EditText getFifthEditText();
+    EditText getIntroductionEditText();
 
-    TextView getSecondTextView();
+    TextView getAreaTextView();
 }
