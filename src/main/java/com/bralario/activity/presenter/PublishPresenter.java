@@ -60,26 +60,26 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
 
     String imageUrl = "";
     String industryId = "";
-    String areaId = "";
-    String companyType = "";
-    String companySize = "";
+    String provinceId = "";
+    String cityId = "";
+    String districtId = "";
 
-    public void publish(String industry, String area, String type, String size, String lng, String lat) {
+    public void publish(String industry, String province, String city, String district, String lng, String lat) {
         industryId = industry;
-        areaId = area;
-        companyType = type;
-        companySize = size;
+        provinceId = province;
+        cityId = city;
+        districtId = district;
         final String companyName = getView().getCompanyNameEditText().getText().toString().trim();
         final String mobile = getView().getPhoneEditText().getText().toString().trim();
-        final String telphone = getView().getBusinessEditText().getText().toString().trim();
-        final String qq = getView().getIntroductionEditText().getText().toString().trim();
+        final String business = getView().getBusinessEditText().getText().toString().trim();
+        final String introduction = getView().getIntroductionEditText().getText().toString().trim();
         final String address = getView().getAddressEditText().getText().toString().trim();
         final String imgUrl = imageUrl;
         if (industry.isEmpty()) {
             AppUtils.showToast("请选择行业");
             return;
         }
-        if (area.isEmpty()) {
+        if (province.isEmpty()) {
             AppUtils.showToast("请选择地区");
             return;
         }
@@ -96,7 +96,7 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
             return;
         }
         activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
-        ApiManager.getInstance().getReleaseInfo((String) prefs.getValue("token", ""), industryId, companyName, mobile, telphone, qq, areaId, companyType, companySize, address, lng, lat, imgUrl)
+        ApiManager.getInstance().getReleaseInfo((String) prefs.getValue("token", ""), industryId, companyName, mobile, business, introduction, provinceId, cityId, districtId, address, lng, lat, imgUrl)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(getReleaseInfoBean -> {
