@@ -46,8 +46,8 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         });
     }
 
-    public void uploadImage(String filename) {
-        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), filename, "")
+    public void uploadImage(String imageData) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), imageData, "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(uploadImageBean -> {
