@@ -153,27 +153,27 @@ public class BuyVIPActivity extends BaseActivity implements ItemViewProvider {
     }
 
     @Override
-    public TextView getFirstTextView() {
+    public TextView getVipInfoTextView() {
         return buy_endtime;
     }
 
     @Override
-    public TextView getSecondTextView() {
+    public TextView getLevelTextView() {
         return buyvipSp;
     }
 
     @Override
-    public ImageView getFirstImageView() {
+    public ImageView getLevelArrowView() {
         return arrow;
     }
 
     @Override
-    public TextView getThirdTextView() {
+    public TextView getTimeTextView() {
         return buyvipBuytimeSp;
     }
 
     @Override
-    public ImageView getSecondImageView() {
+    public ImageView getTimeArrowView() {
         return arrow2;
     }
 
@@ -182,23 +182,18 @@ public class BuyVIPActivity extends BaseActivity implements ItemViewProvider {
         return buy_pay_way;
     }
 
-    /**
-     * The layout order is crossed against the text views. The first layout is the time row and the
-     * second is the level row, while getSecondTextView is the level and getThirdTextView is the
-     * time.
-     */
     @Override
-    public AutoRelativeLayout getFirstLayout() {
+    public AutoRelativeLayout getTimeLayout() {
         return buyvipTimeRe;
     }
 
     @Override
-    public AutoRelativeLayout getSecondLayout() {
+    public AutoRelativeLayout getLevelLayout() {
         return buyvipLevelRe;
     }
 
     @Override
-    public TextView getFourthTextView() {
+    public TextView getPriceTextView() {
         return buyvip_total;
     }
 

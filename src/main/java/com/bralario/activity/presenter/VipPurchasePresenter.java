@@ -33,8 +33,8 @@ import razerdp.basepopup.BasePopupWindow;
 public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
     PrefStore prefs;
     /**
-     * 1 means the level popup was opened from the second layout, 2 the term popup from the first
-     * layout. expandArrow and collapseArrow read this to choose which image view to rotate.
+     * 1 means the level popup was opened from the level row, 2 the term popup from the time
+     * row. expandArrow and collapseArrow read this to choose which arrow to rotate.
      */
     int selectedTab = 1;
     UsercatPopup usercatPopup;
@@ -68,7 +68,7 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
         prepareExpandAnimation();
         prepareCollapseAnimation();
 
-        getView().getSecondLayout().setOnClickListener(view -> {
+        getView().getLevelLayout().setOnClickListener(view -> {
             if (usercatPopup == null) return;
             selectedTab = 1;
             // The arrow only starts turning when the popup is closed, so a repeated click does not
@@ -76,16 +76,16 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
             if (!usercatPopup.isShowing()) {
                 expandArrow();
             }
-            usercatPopup.showPopupWindow(getView().getSecondLayout());
+            usercatPopup.showPopupWindow(getView().getLevelLayout());
         });
 
-        getView().getFirstLayout().setOnClickListener(view -> {
+        getView().getTimeLayout().setOnClickListener(view -> {
             if (usertimePopup == null) return;
             selectedTab = 2;
             if (!usertimePopup.isShowing()) {
                 expandArrow();
             }
-            usertimePopup.showPopupWindow(getView().getFirstLayout());
+            usertimePopup.showPopupWindow(getView().getTimeLayout());
         });
 
         getView().getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -156,9 +156,9 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
 
         } else {
             Bundle bundle = new Bundle();
-            // The level and term names are read from the second and third text views and trimmed.
+            // The level and term names are read from their text views and trimmed.
             // price is whatever fetchPrice last stored.
-            bundle.putParcelable("selectpayway", new SelectPayWayBean(usercat_id, getView().getSecondTextView().getText().toString().trim(), usertime_id, getView().getThirdTextView().getText().toString().trim(), payCode, payTitle, price));
+            bundle.putParcelable("selectpayway", new SelectPayWayBean(usercat_id, getView().getLevelTextView().getText().toString().trim(), usertime_id, getView().getTimeTextView().getText().toString().trim(), payCode, payTitle, price));
             startActivity(PayVIPActivity.class, bundle);
         }
     }
@@ -176,7 +176,7 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
                             // ¥ prefix.
                             price = response.getResult().getPrice() + "";
                             activity.dismissLoading();
-                            getView().getFourthTextView().setText("¥" + response.getResult().getPrice());
+                            getView().getPriceTextView().setText("¥" + response.getResult().getPrice());
 
                         }
                         , this::showError);
@@ -190,7 +190,7 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(successData -> {
                     activity.dismissLoading();
-                    getView().getFirstTextView().setText(successData.getResult().getTxtinfo());
+                    getView().getVipInfoTextView().setText(successData.getResult().getTxtinfo());
 
                     showUsercats(successData.getResult().getUsercat());
                     showUsertimes(successData.getResult().getUsertime());
@@ -222,33 +222,33 @@ public class VipPurchasePresenter extends BasePresenter<ItemViewProvider> {
 
     private void expandArrow() {
         if(selectedTab == 1) {
-            if(getView().getFirstImageView() != null) {
+            if(getView().getLevelArrowView() != null) {
                 // Clearing first lets a new rotation replace one that is still running.
-                getView().getFirstImageView().clearAnimation();
-                getView().getFirstImageView().startAnimation(expandAnimation);
+                getView().getLevelArrowView().clearAnimation();
+                getView().getLevelArrowView().startAnimation(expandAnimation);
             }
         }
 
         else if(selectedTab == 2) {
-            if (getView().getSecondImageView() != null) {
-                getView().getSecondImageView().clearAnimation();
-                getView().getSecondImageView().startAnimation(expandAnimation);
+            if (getView().getTimeArrowView() != null) {
+                getView().getTimeArrowView().clearAnimation();
+                getView().getTimeArrowView().startAnimation(expandAnimation);
             }
         }
     }
 
     private void collapseArrow() {
         if(selectedTab == 1) {
-            if(getView().getFirstImageView() != null) {
-                getView().getFirstImageView().clearAnimation();
-                getView().getFirstImageView().startAnimation(collapseAnimation);
+            if(getView().getLevelArrowView() != null) {
+                getView().getLevelArrowView().clearAnimation();
+                getView().getLevelArrowView().startAnimation(collapseAnimation);
             }
         }
 
         else if(selectedTab == 2) {
-            if (getView().getSecondImageView() != null) {
-                getView().getSecondImageView().clearAnimation();
-                getView().getSecondImageView().startAnimation(collapseAnimation);
+            if (getView().getTimeArrowView() != null) {
+                getView().getTimeArrowView().clearAnimation();
+                getView().getTimeArrowView().startAnimation(collapseAnimation);
             }
         }
     }

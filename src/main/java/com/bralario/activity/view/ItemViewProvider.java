@@ -8,30 +8,30 @@ import android.widget.TextView;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 /**
- * Gives access to the views of one item layout by position-style names.
+ * Gives access to the views of the VIP purchase screen.
  */
 public interface ItemViewProvider {
 
-    TextView getFirstTextView();
+    TextView getVipInfoTextView();
 
-    TextView getSecondTextView();
+    TextView getLevelTextView();
 
-    ImageView getFirstImageView();
+    ImageView getLevelArrowView();
 
-    TextView getThirdTextView();
+    TextView getTimeTextView();
 
-    ImageView getSecondImageView();
+    ImageView getTimeArrowView();
 
     ListView getListView();
 
     /**
      * Both layouts are AutoRelativeLayout, so they scale with autolayout.
      */
-    AutoRelativeLayout getFirstLayout();
+    AutoRelativeLayout getTimeLayout();
 
-    AutoRelativeLayout getSecondLayout();
+    AutoRelativeLayout getLevelLayout();
 
-    TextView getFourthTextView();
+    TextView getPriceTextView();
 
     Button getButton();
 }
