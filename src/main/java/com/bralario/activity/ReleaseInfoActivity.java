@@ -459,7 +459,7 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getArrowImageView() {
         return arrow;
     }
 

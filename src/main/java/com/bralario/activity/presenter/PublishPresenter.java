@@ -109,9 +109,9 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
     }
 
     private void rotateArrowDown() {
-        if (getView().getImageView() != null) {
-            getView().getImageView().clearAnimation();
-            getView().getImageView().startAnimation(showAnimation);
+        if (getView().getArrowImageView() != null) {
+            getView().getArrowImageView().clearAnimation();
+            getView().getArrowImageView().startAnimation(showAnimation);
         }
     }
 
@@ -172,9 +172,9 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
     };
 
     private void rotateArrowUp() {
-        if (getView().getImageView() != null) {
-            getView().getImageView().clearAnimation();
-            getView().getImageView().startAnimation(hideAnimation);
+        if (getView().getArrowImageView() != null) {
+            getView().getArrowImageView().clearAnimation();
+            getView().getArrowImageView().startAnimation(hideAnimation);
         }
     }
 

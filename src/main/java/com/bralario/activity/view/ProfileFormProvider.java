@@ -11,7 +11,7 @@ public interface ProfileFormProvider {
 
     TextView getIndustryTextView();
 
-    ImageView getImageView();
+    ImageView getArrowImageView();
 
     EditText getPhoneEditText();
 
