@@ -288,7 +288,6 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
             districtId = String.format("%s", getStringOrDefault(resultMap, "districtId", ""));
             provinceId = String.format("%s", getStringOrDefault(resultMap, "provId", ""));
             cityId = String.format("%s", getStringOrDefault(resultMap, "cityId", ""));
-            String district = String.format("%s", getStringOrDefault(resultMap, "districtName", ""));
             release_area.setText(area);
 
             //选择相册
