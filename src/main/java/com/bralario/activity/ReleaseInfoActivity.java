@@ -288,7 +288,6 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
             districtId = String.format("%s", getStringOrDefault(resultMap, "districtId", ""));
             provinceId = String.format("%s", getStringOrDefault(resultMap, "provId", ""));
             cityId = String.format("%s", getStringOrDefault(resultMap, "cityId", ""));
-            String district = String.format("%s", getStringOrDefault(resultMap, "districtName", ""));
             release_area.setText(area);
 
             //选择相册
@@ -454,42 +453,42 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
     }
 
     @Override
-    public TextView getFirstTextView() {
+    public TextView getIndustryTextView() {
         return expandtab_view;
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getArrowImageView() {
         return arrow;
     }
 
     @Override
-    public EditText getFirstEditText() {
+    public EditText getPhoneEditText() {
         return releaseinfo_phone;
     }
 
     @Override
-    public EditText getSecondEditText() {
+    public EditText getCompanyNameEditText() {
         return release_companyname;
     }
 
     @Override
-    public EditText getThirdEditText() {
+    public EditText getAddressEditText() {
         return releaseinfo_address;
     }
 
     @Override
-    public EditText getFourthEditText() {
+    public EditText getBusinessEditText() {
         return releaseinfo_scope;
     }
 
     @Override
-    public EditText getFifthEditText() {
+    public EditText getIntroductionEditText() {
         return releaseinfo_intr;
     }
 
     @Override
-    public TextView getSecondTextView() {
+    public TextView getAreaTextView() {
         return release_area;
     }
 

@@ -71,10 +71,10 @@ public class StoreDtailActivity
     AutoLinearLayout jieshao;
     Context context;
     /**
-     * Request code 1 is treated as the return from login. Any other code goes to the share SDK, so
+     * Request code 1 is the return from location settings. Any other code goes to the share SDK, so
      * a share flow started with code 1 would never reach UMShareAPI.
      */
-    int loginRequestCode = 1;
+    int locationRequestCode = 1;
     private String merchantId = "";
 
     @Override
@@ -114,8 +114,8 @@ public class StoreDtailActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==loginRequestCode){
-            // After login, location only restarts if location is currently enabled. Otherwise the
+        if(requestCode==locationRequestCode){
+            // Back from settings, location only restarts if location is now enabled. Otherwise the
             // result is dropped.
             if (AppConstants.isLocationEnabled(context))
             {
@@ -151,7 +151,7 @@ public class StoreDtailActivity
     }
 
     @Override
-    public ImageView getFirstImageView()
+    public ImageView getStoreImageView()
     {
         return storeImg;
     }
@@ -163,58 +163,58 @@ public class StoreDtailActivity
     }
 
     @Override
-    public TextView getFirstTextView()
+    public TextView getNameTextView()
     {
         return storeTitleName;
     }
 
     @Override
-    public TextView getSecondTextView()
+    public TextView getAddressTextView()
     {
         return storeAddress;
     }
 
     @Override
-    public ImageView getSecondImageView()
+    public ImageView getRouteImageView()
     {
         return storeGo;
     }
 
     @Override
-    public TextView getThirdTextView()
+    public TextView getIndustryTextView()
     {
         return storeIndustry;
     }
 
     @Override
-    public TextView getFourthTextView()
+    public TextView getAreaTextView()
     {
         return storeArea;
     }
 
     @Override
-    public TextView getFifthTextView()
+    public TextView getPhoneTextView()
     {
         return storePhone;
     }
 
     @Override
-    public TextView getSixthTextView()
+    public TextView getIntroductionTextView()
     {
         return storeIntruduce;
     }
 
     @Override
-    public TextView getSeventhTextView()
+    public TextView getBusinessTextView()
     {
         return store_fanwei;
     }
 
     /**
-     * This "third image" is the title bar's more button, not a store image.
+     * The share image is the title bar's more button, not a store image.
      */
     @Override
-    public ImageView getThirdImageView(){
+    public ImageView getShareImageView(){
         return titlebarMore;
     }
 
@@ -225,13 +225,13 @@ public class StoreDtailActivity
     }
 
     @Override
-    public AutoLinearLayout getFirstLayout()
+    public AutoLinearLayout getBusinessLayout()
     {
         return fanwei;
     }
 
     @Override
-    public AutoLinearLayout getSecondLayout()
+    public AutoLinearLayout getIntroductionLayout()
     {
         return jieshao;
     }

@@ -37,17 +37,17 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
     public void setup() {
         initShowAnimation();
         initHideAnimation();
-        getView().getFirstTextView().setOnClickListener(v -> {
+        getView().getIndustryTextView().setOnClickListener(v -> {
             if (industryPopup == null) return;
             if (!industryPopup.isShowing()) {
                 rotateArrowDown();
             }
-            industryPopup.showPopupWindow(getView().getFirstTextView());
+            industryPopup.showPopupWindow(getView().getIndustryTextView());
         });
     }
 
-    public void uploadImage(String filename) {
-        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), filename, "")
+    public void uploadImage(String imageData) {
+        ApiManager.getInstance().uploadImage((String) prefs.getValue("token", ""), imageData, "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(uploadImageBean -> {
@@ -60,26 +60,26 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
 
     String imageUrl = "";
     String industryId = "";
-    String areaId = "";
-    String companyType = "";
-    String companySize = "";
+    String provinceId = "";
+    String cityId = "";
+    String districtId = "";
 
-    public void publish(String industry, String area, String type, String size, String lng, String lat) {
+    public void publish(String industry, String province, String city, String district, String lng, String lat) {
         industryId = industry;
-        areaId = area;
-        companyType = type;
-        companySize = size;
-        final String companyName = getView().getSecondEditText().getText().toString().trim();
-        final String mobile = getView().getFirstEditText().getText().toString().trim();
-        final String telphone = getView().getFourthEditText().getText().toString().trim();
-        final String qq = getView().getFifthEditText().getText().toString().trim();
-        final String address = getView().getThirdEditText().getText().toString().trim();
+        provinceId = province;
+        cityId = city;
+        districtId = district;
+        final String companyName = getView().getCompanyNameEditText().getText().toString().trim();
+        final String mobile = getView().getPhoneEditText().getText().toString().trim();
+        final String business = getView().getBusinessEditText().getText().toString().trim();
+        final String introduction = getView().getIntroductionEditText().getText().toString().trim();
+        final String address = getView().getAddressEditText().getText().toString().trim();
         final String imgUrl = imageUrl;
         if (industry.isEmpty()) {
             AppUtils.showToast("请选择行业");
             return;
         }
-        if (area.isEmpty()) {
+        if (province.isEmpty()) {
             AppUtils.showToast("请选择地区");
             return;
         }
@@ -96,7 +96,7 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
             return;
         }
         activity.showProgressDialog(AppUtils.getString(R.string.please_wait));
-        ApiManager.getInstance().getReleaseInfo((String) prefs.getValue("token", ""), industryId, companyName, mobile, telphone, qq, areaId, companyType, companySize, address, lng, lat, imgUrl)
+        ApiManager.getInstance().getReleaseInfo((String) prefs.getValue("token", ""), industryId, companyName, mobile, business, introduction, provinceId, cityId, districtId, address, lng, lat, imgUrl)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(getReleaseInfoBean -> {
@@ -109,9 +109,9 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
     }
 
     private void rotateArrowDown() {
-        if (getView().getImageView() != null) {
-            getView().getImageView().clearAnimation();
-            getView().getImageView().startAnimation(showAnimation);
+        if (getView().getArrowImageView() != null) {
+            getView().getArrowImageView().clearAnimation();
+            getView().getArrowImageView().startAnimation(showAnimation);
         }
     }
 
@@ -134,7 +134,7 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
         imageUrl = storeDataBean.getResult().getPicurl();
         for (int i = 0; i < industries.size(); i++)
             if (storeDataBean.getResult().getCat_id() == industries.get(i).getCat_id())
-                getView().getFirstTextView().setText(industries.get(i).getCat_name());
+                getView().getIndustryTextView().setText(industries.get(i).getCat_name());
     }
 
     public void loadIndustries() {
@@ -172,9 +172,9 @@ public class PublishPresenter extends BasePresenter<ProfileFormProvider> {
     };
 
     private void rotateArrowUp() {
-        if (getView().getImageView() != null) {
-            getView().getImageView().clearAnimation();
-            getView().getImageView().startAnimation(hideAnimation);
+        if (getView().getArrowImageView() != null) {
+            getView().getArrowImageView().clearAnimation();
+            getView().getArrowImageView().startAnimation(hideAnimation);
         }
     }
 
