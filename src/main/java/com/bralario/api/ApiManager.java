@@ -173,8 +173,8 @@ public class ApiManager extends BaseApiManager {
     public Observable<AreaBean> getAreas(String token) {
         return apiService.getAreas(AppConstants.METHOD_GET_AREAS, AppConstants.COMMON_PARAM,token);
     }
-    public Observable<TuiDetailBean> getRefundDetail(String token, String info_id) {
-        return apiService.getRefundDetail(AppConstants.METHOD_REFUND_DETAIL, AppConstants.COMMON_PARAM,token,info_id);
+    public Observable<TuiDetailBean> getTuiDetail(String token, String info_id) {
+        return apiService.getTuiDetail(AppConstants.METHOD_TUI_DETAIL, AppConstants.COMMON_PARAM,token,info_id);
     }
     public Observable<TypeBean> getTypes(String info_id) {
         return apiService.getTypes(AppConstants.METHOD_GET_TYPES, AppConstants.COMMON_PARAM,info_id);
@@ -214,7 +214,7 @@ public class ApiManager extends BaseApiManager {
                 content,province,city,district);
     }
     /**
-     * page and pagesize are ints here, but getRefundList takes them as strings.
+     * page and pagesize are ints here, but getTuiList takes them as strings.
      */
     public Observable<MyTuiBean> getMyTui(String token, int page, int pagesize) {
         return apiService.getMyTui(AppConstants.METHOD_MY_TUI, AppConstants.COMMON_PARAM,token,page,pagesize);
@@ -251,9 +251,9 @@ public class ApiManager extends BaseApiManager {
     /**
      * All filters, including the area ids and paging, are strings passed through unchanged.
      */
-    public Observable<TuiLstBean> getRefundList(String token, String type_id, String cat_id, String province, String city
+    public Observable<TuiLstBean> getTuiList(String token, String type_id, String cat_id, String province, String city
             , String district, String page, String pagesize) {
-        return apiService.getRefundList(AppConstants.METHOD_REFUND_LIST, AppConstants.COMMON_PARAM,token, type_id, cat_id, province, city, district, page, pagesize);
+        return apiService.getTuiList(AppConstants.METHOD_TUI_LIST, AppConstants.COMMON_PARAM,token, type_id, cat_id, province, city, district, page, pagesize);
     }
     public Observable<AddPhoneBean> addPhone(String token,String selected_ids,String added_ids) {
         return apiService.addPhone(AppConstants.METHOD_ADD_PHONE, AppConstants.COMMON_PARAM, token, selected_ids, added_ids);

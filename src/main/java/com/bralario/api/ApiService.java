@@ -103,7 +103,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(".")
-    Observable<TuiDetailBean> getRefundDetail(@Field("method") String method, @Field("client") String client, @Field("token") String token, @Field("info_id") String info_id);
+    Observable<TuiDetailBean> getTuiDetail(@Field("method") String method, @Field("client") String client, @Field("token") String token, @Field("info_id") String info_id);
 
     @FormUrlEncoded
     @POST(".")
@@ -187,7 +187,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(".")
-    Observable<TuiLstBean> getRefundList(@Field("method") String method, @Field("client") String client, @Field("token") String token, @Field("type_id") String type_id,
+    Observable<TuiLstBean> getTuiList(@Field("method") String method, @Field("client") String client, @Field("token") String token, @Field("type_id") String type_id,
                                          @Field("cat_id") String cat_id, @Field("province") String province, @Field("city") String city, @Field("district") String district,
                                          @Field("page") String page, @Field("pagesize") String pagesize);
 

@@ -28,7 +28,7 @@ public class AppConstants {
     public static final String METHOD_UPDATE_PHONE = "phone.update";
     public static final String METHOD_APPLY = "agent.apply";
     public static final String METHOD_GET_AREAS = "area.tree";
-    public static final String METHOD_REFUND_DETAIL = "info.detail";
+    public static final String METHOD_TUI_DETAIL = "info.detail";
     public static final String METHOD_GET_TYPES = "info.types";
     public static final String METHOD_UPDATE_INFO = "user.info.update";
     public static final String METHOD_PAY_WAY_BACK = "vip.pay";
@@ -46,7 +46,7 @@ public class AppConstants {
     public static final String METHOD_RELEASE_INFO = "store.publish";
     public static final String METHOD_BUY_VIP = "vip.get";
     public static final String METHOD_SEARCH_COST = "vip.price";
-    public static final String METHOD_REFUND_LIST = "info.list";
+    public static final String METHOD_TUI_LIST = "info.list";
     public static final String METHOD_ADD_PHONE = "phone.add";
 
     public static String longitude = "";

@@ -41,7 +41,7 @@ public class TuiDetailPresenter extends BasePresenter<UserInfoProvider> {
     public void  loadTuiDetail(String infoId){
         activity.showLoading(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance()
-                .getRefundDetail((String) prefs.getValue("token",""),infoId)
+                .getTuiDetail((String) prefs.getValue("token",""),infoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean->{

@@ -97,7 +97,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
     public void loadPage(){
         activity.showLoading(AppUtils.getString(R.string.please_wait));
      ApiManager.getInstance()
-             .getRefundList((String) prefs.getValue("token",""),typeId,categoryId,provinceId,cityId,districtId,page+"",pageSize+"")
+             .getTuiList((String) prefs.getValue("token",""),typeId,categoryId,provinceId,cityId,districtId,page+"",pageSize+"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bean->{
