@@ -28,7 +28,7 @@ public class KindPresenter extends BasePresenter<ListAndExpandableHost> {
 
     KindExpandableAdapter2 subcatAdapter;
     List<KindBean.ResultBean.SubcatsBeanX> subcats = new ArrayList<>();
-    CangroyAdapter cangroyAdapter;
+    CangroyAdapter categoryAdapter;
     int selectedIndex  = 0;
     PrefStore prefs;
     // ===========================================================
@@ -52,9 +52,9 @@ public class KindPresenter extends BasePresenter<ListAndExpandableHost> {
 
         // selectedIndex survives reloads, so a reload reopens the last chosen category. The result
         // must hold at least selectedIndex + 1 entries, or get throws.
-        cangroyAdapter = new CangroyAdapter(activity,bean.getResult());
-        getView().getListView().setAdapter(cangroyAdapter);
-        cangroyAdapter.setSelectedPosition(selectedIndex);
+        categoryAdapter = new CangroyAdapter(activity,bean.getResult());
+        getView().getListView().setAdapter(categoryAdapter);
+        categoryAdapter.setSelectedPosition(selectedIndex);
         subcats = bean.getResult().get(selectedIndex).getSubcats();
         subcatAdapter = new KindExpandableAdapter2(activity,subcats,bean.getResult().get(selectedIndex).getCat_id()+"",bean.getResult().get(selectedIndex).getCat_name());
         getView().getExpandableListView().setAdapter(subcatAdapter);
@@ -75,7 +75,7 @@ public class KindPresenter extends BasePresenter<ListAndExpandableHost> {
         getView().getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                cangroyAdapter.setSelectedPosition(position);
+                categoryAdapter.setSelectedPosition(position);
                 subcats = bean.getResult().get(position).getSubcats();
                 subcatAdapter = new KindExpandableAdapter2(activity,subcats,bean.getResult().get(position).getCat_id()+"",bean.getResult().get(position).getCat_name());
                 getView().getExpandableListView().setAdapter(subcatAdapter);
