@@ -4,5 +4,5 @@ package com.bralario.callback;
  * Banner click listener; position is the index of the clicked banner item.
  */
 public interface CodeListener {
-    void onCode(int position);
+    void onBannerClick(int position);
 }

@@ -94,7 +94,7 @@ public class Banner extends FrameLayout {
             View view = imageLoader.createView(getContext());
             imageLoader.bindData(getContext(), images.get(position), view);
             view.setOnClickListener(v -> {
-                if (listener != null) listener.onCode(position);
+                if (listener != null) listener.onBannerClick(position);
             });
             container.addView(view);
             return view;

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Presenter for the home screen. It loads the banner and store list, keeps each row's checkbox
  * state inside storeList, and turns the checked rows into SMS recipients or device contacts. It
- * implements CodeListener so that banner clicks arrive in onCode.
+ * implements CodeListener so that banner clicks arrive in onBannerClick.
  */
 public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> implements CodeListener {
     private static final String TAG = "GetHomeLstPresenter";
@@ -232,7 +232,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
     //首页数据
     public void loadHome() {
         // The home response replaces storeList wholesale and keeps focusList for banner clicks in
-        // onCode.
+        // onBannerClick.
         activity.showLoading(AppUtils.getString(R.string.please_wait));
         ApiManager.getInstance().getHome((String) spHelper.getValue("token", ""))
                 .subscribeOn(Schedulers.io())
@@ -376,7 +376,7 @@ public class GetHomeLstPresenter extends BasePresenter<BannerPageProvider> imple
      * comes from the latest loadHome.
      */
     @Override
-    public void onCode(int position) {
+    public void onBannerClick(int position) {
         if (!focusList.get(position).getLinkurl().isEmpty()) {
             openLink(focusList.get(position).getLinkurl(), focusList.get(position).getTitle());
         }
