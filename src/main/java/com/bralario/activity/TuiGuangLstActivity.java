@@ -83,7 +83,7 @@ public class TuiGuangLstActivity extends BaseActivity implements RecyclerViewPro
             // Right gravity with a y offset of 1000 puts the popup on the right edge, 1000 pixels
             // down.
             cityFilterPopup.showAtLocation(root, Gravity.RIGHT, 0, 1000);
-            ((TuiListPresenter) presenter).requestShareInfo(cityFilterPopup);
+            ((TuiListPresenter) presenter).loadAreas(cityFilterPopup);
             //监听取值
             cityFilterPopup.setOnAddressChooseListener(new FilterPopup.AddressChooseListener() {
                 @Override

@@ -161,7 +161,7 @@ public class TuiListPresenter extends BasePresenter<RecyclerViewProvider> {
     // ===========================================================
     // Methods
     // ===========================================================
-    public void requestShareInfo(FilterPopup popup){
+    public void loadAreas(FilterPopup popup){
         ApiManager.getInstance()
                 .getAreas((String) prefs.getValue("token",""))
                 .subscribeOn(Schedulers.io())
