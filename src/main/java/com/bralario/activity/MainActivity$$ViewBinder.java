@@ -12,12 +12,12 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         target.vpMain = (MyViewPager) finder.castView((View) finder.findRequiredView(source, R.id.vp_main, "field 'vpMain'"), R.id.vp_main, "field 'vpMain'");
-        target.t22 = (CommonTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.t2_2, "field 't22'"), R.id.t2_2, "field 't22'");
+        target.tabLayout = (CommonTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.t2_2, "field 'tabLayout'"), R.id.t2_2, "field 'tabLayout'");
     }
 
     @Override
     public void unbind(T target) {
         target.vpMain = null;
-        target.t22 = null;
+        target.tabLayout = null;
     }
 }

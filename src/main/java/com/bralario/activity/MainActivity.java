@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
     @Bind(R.id.vp_main)
     MyViewPager vpMain;
     @Bind(R.id.t2_2)
-    CommonTabLayout t22;
+    CommonTabLayout tabLayout;
     PrefStore prefStore;
     private MessageReceiver messageReceiver;
     public static final String MESSAGE_RECEIVED_ACTION = "com.bralario.MESSAGE_RECEIVED_ACTION";
@@ -74,10 +74,10 @@ public class MainActivity extends BaseActivity {
         vpMain.setOffscreenPageLimit(4);
         vpMain.setAdapter(adapter);
         vpMain.setCurrentItem(currentIndex);
-        t22.setTabData(tabEntities);
-        t22.setTextUnselectColor(getResources().getColor(R.color.gray));
-        t22.setTextSelectColor(getResources().getColor(R.color.blue));
-        t22.setOnTabSelectListener(new OnTabSelectListener() {
+        tabLayout.setTabData(tabEntities);
+        tabLayout.setTextUnselectColor(getResources().getColor(R.color.gray));
+        tabLayout.setTextSelectColor(getResources().getColor(R.color.blue));
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 vpMain.setCurrentItem(position);
