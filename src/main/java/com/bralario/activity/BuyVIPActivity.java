@@ -117,7 +117,7 @@ public class BuyVIPActivity extends BaseActivity implements ItemViewProvider {
      * posted the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getselect(BuyVipBean buyvipbean) {
+    public void onVipOptionSelected(BuyVipBean buyvipbean) {
 
         // Position 1 sets the level and 2 sets the time; any other value is ignored. For example,
         // choosing a level first only updates its label, and the fetch waits for the time.

@@ -352,7 +352,7 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
      * 通过 EventBus 获取行业信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getselect(InduutyBean inbean) {
+    public void onIndustrySelected(InduutyBean inbean) {
         expandtab_view.setText(inbean.getCatname());
         // The category id is kept as a string for publish, and its label is shown in
         // expandtab_view.
@@ -363,7 +363,7 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
      * 通过 EventBus 获取商户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getstoredata(StoreDataBean storedata) {
+    public void onStoreDataLoaded(StoreDataBean storedata) {
         // A non-empty picture url marks an existing store, so the form, area ids, map and photo
         // are filled from it. Otherwise the device location is requested.
         if (!storedata.getResult().getPicurl().isEmpty()) {
