@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
                                     .setUpdate(AppUtils.getVersionCode(context) < Integer.parseInt(updateInfoJsonObject.optString("app_ver")) ? "Yes" : "No")
                                     .setNewVersion(updateInfoJsonObject.optString("app_ver"))
                                     .setApkFileUrl(updateInfoJsonObject.getString("app_url"))
-                                    .setConstraint(forceUpdate == 1 ? true : false)
+                                    .setConstraint(forceUpdate == 1)
                                     .setUpdateLog(updateInfoJsonObject.getString("app_notes"));
                         } catch (JSONException | NumberFormatException e) {
 

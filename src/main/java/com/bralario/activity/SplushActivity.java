@@ -178,7 +178,7 @@ public class SplushActivity extends BaseActivity implements EasyPermissions.Perm
                 locationClient.setLocOption(option);
                 locationClient.start();
             }
-        }, 3000 / 1);
+        }, 3000);
 
     }
 
