@@ -16,14 +16,14 @@ public class BuyFragment$$ViewBinder<T extends BuyFragment> implements ButterKni
         View view;
         // findRequiredView fails, naming the field, when the id is absent from the layout;
         // castView fails the same way when the view has another type.
-        view = finder.findRequiredView(source, R.id.titlebar_title, "field \'titlebarTitle\'");
-        target.titlebarTitle = finder.castView(view, R.id.titlebar_title, "field \'titlebarTitle\'");
-        view = finder.findRequiredView(source, R.id.titlebar_re, "field \'titlebarRe\'");
-        target.titlebarRe = finder.castView(view, R.id.titlebar_re, "field \'titlebarRe\'");
-        view = finder.findRequiredView(source, R.id.buy_left_lstv, "field \'buyLeftLstv\'");
-        target.buyLeftLstv = finder.castView(view, R.id.buy_left_lstv, "field \'buyLeftLstv\'");
-        view = finder.findRequiredView(source, R.id.buy_kind_exlst, "field \'buyKindExlst\'");
-        target.buyKindExlst = finder.castView(view, R.id.buy_kind_exlst, "field \'buyKindExlst\'");
+        view = (View)finder.findRequiredView(source, R.id.titlebar_title, "field \'titlebarTitle\'");
+        target.titlebarTitle = (TextView)finder.castView(view, R.id.titlebar_title, "field \'titlebarTitle\'");
+        view = (View)finder.findRequiredView(source, R.id.titlebar_re, "field \'titlebarRe\'");
+        target.titlebarRe = (AutoRelativeLayout)finder.castView(view, R.id.titlebar_re, "field \'titlebarRe\'");
+        view = (View)finder.findRequiredView(source, R.id.buy_left_lstv, "field \'buyLeftLstv\'");
+        target.buyLeftLstv = (ListView)finder.castView(view, R.id.buy_left_lstv, "field \'buyLeftLstv\'");
+        view = (View)finder.findRequiredView(source, R.id.buy_kind_exlst, "field \'buyKindExlst\'");
+        target.buyKindExlst = (ExpandableListView)finder.castView(view, R.id.buy_kind_exlst, "field \'buyKindExlst\'");
     }
 
     @Override
