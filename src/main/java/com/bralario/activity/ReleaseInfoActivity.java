@@ -384,13 +384,13 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
             LatLng ll = new LatLng(Double.parseDouble(storedata.getResult().getLatitude()), Double.parseDouble(storedata.getResult().getLongitude()));
             latitudeText = ll.latitude + "";
             longitudeText = ll.longitude + "";
-            MapStatus sts = new MapStatus.Builder()
+            MapStatus mapStatus = new MapStatus.Builder()
                     .target(ll)
                     .zoom(18)
                     .build();
             // The map and geocoder are set up here because initMap does not run on this path.
             baiduMap = mMapView.getMap();
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(sts));
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
             geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(this);
             //地图状态监听
@@ -584,12 +584,12 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
     public void onSensorChanged(SensorEvent sensorEvent) {
         // For the orientation sensor, values[DATA_X] is the azimuth in degrees, 0 to 360 clockwise
         // from north.
-        double x = sensorEvent.values[SensorManager.DATA_X];
+        double direction = sensorEvent.values[SensorManager.DATA_X];
         // Redraws only when the heading moves more than one degree. lastDirection is updated on
         // every event, so the step is measured between consecutive readings: 90.0, 90.6, 91.2
         // triggers no redraw.
-        if (Math.abs(x - lastDirection) > 1.0) {
-            sensorDirection = (int) x;
+        if (Math.abs(direction - lastDirection) > 1.0) {
+            sensorDirection = (int) direction;
             locationData = new MyLocationData.Builder().accuracy(0)
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(sensorDirection).latitude(currentLatitude)
@@ -600,7 +600,7 @@ public class ReleaseInfoActivity extends BaseActivity implements SensorEventList
                     MyLocationConfiguration.LocationMode.NORMAL, false, null);
             baiduMap.setMyLocationConfigeration(configuration);
         }
-        lastDirection = x;
+        lastDirection = direction;
     }
 
 

@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Popup for entering a group name. Confirm needs a non-empty name; cancel only calls dismiss().
  */
-public class  InputPopup extends BasePopupWindow implements View.OnClickListener {
+public class InputPopup extends BasePopupWindow implements View.OnClickListener {
 
     private Button cancelButton;
     private Button confirmButton;
